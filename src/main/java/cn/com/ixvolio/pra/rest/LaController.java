@@ -7,6 +7,7 @@ import cn.com.ixvolio.rabase.entity.po.La;
 import cn.com.ixvolio.rabase.entity.vo.LaVo;
 import cn.com.ixvolio.rabase.service.ILaService;
 import cn.com.ixvolio.v2xbase.aspect.ActionLog;
+import cn.com.ixvolio.v2xbase.entity.vo.HostcstoreVo;
 import cn.com.ixvolio.v2xbase.utils.CrtParseUtil;
 
 import com.baomidou.mybatisplus.core.metadata.IPage;
@@ -75,7 +76,7 @@ public class LaController {
 
         for (LaVo vo : voList) {
 
-            String crt = vo.getCommunicationCrt();
+            HostcstoreVo crt = vo.getCommunicationCrt();
             CrtParseUtil.parseCrt(crt);
         }
 
@@ -95,7 +96,7 @@ public class LaController {
 
         LaVo vo = laService.get(id);
         if (vo != null) {
-            String crt = vo.getCommunicationCrt();
+            HostcstoreVo crt = vo.getCommunicationCrt();
             CrtParseUtil.parseCrt(crt);
         }
 

@@ -1,0 +1,9 @@
+package cn.com.ixvolio.rabase.entity.form;
+
+import com.springboot.cloud.common.core.entity.form.BaseQueryForm;
+import lombok.Data;
+
+@Data
+public class LaGroupQueryForm extends BaseQueryForm {
+    private String name;
+}

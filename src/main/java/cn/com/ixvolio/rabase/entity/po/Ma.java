@@ -1,0 +1,17 @@
+package cn.com.ixvolio.rabase.entity.po;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+@Data
+@TableName("ma")
+public class Ma {
+    @TableId(type = IdType.ASSIGN_ID)
+    private String id;
+    private String name;
+    private String displayId;
+    private String url;
+    private String crtId;
+}

@@ -1,0 +1,15 @@
+package cn.com.ixvolio.rabase.entity.po;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+@Data
+@TableName("pc_zip")
+public class PcZip {
+    @TableId(type = IdType.ASSIGN_ID)
+    private String id;
+    private String fileName;
+    private byte[] content;
+}

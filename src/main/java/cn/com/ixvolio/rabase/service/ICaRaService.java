@@ -1,0 +1,4 @@
+package cn.com.ixvolio.rabase.service;
+
+public interface ICaRaService {
+}

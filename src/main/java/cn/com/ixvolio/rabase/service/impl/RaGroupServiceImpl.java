@@ -1,0 +1,45 @@
+package cn.com.ixvolio.rabase.service.impl;
+
+import cn.com.ixvolio.rabase.dao.RaGroupMapper;
+import cn.com.ixvolio.rabase.entity.param.RaGroupQueryParam;
+import cn.com.ixvolio.rabase.entity.po.RaGroup;
+import cn.com.ixvolio.rabase.entity.vo.RaGroupVo;
+import cn.com.ixvolio.rabase.service.IRaGroupService;
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import java.util.List;
+import org.springframework.stereotype.Service;
+
+@Service
+public class RaGroupServiceImpl extends ServiceImpl<RaGroupMapper, RaGroup> implements IRaGroupService {
+    @Override
+    public boolean add(RaGroup raGroup) {
+        return save(raGroup);
+    }
+
+    @Override
+    public boolean delete(String id) {
+        return removeById(id);
+    }
+
+    @Override
+    public boolean batchDelete(List<String> ids) {
+        return removeByIds(ids);
+    }
+
+    @Override
+    public RaGroupVo get(String id) {
+        throw new UnsupportedOperationException("see issue 10");
+    }
+
+    @Override
+    public IPage<RaGroupVo> query(Page page, RaGroupQueryParam param) {
+        throw new UnsupportedOperationException("see issue 10");
+    }
+
+    @Override
+    public boolean update(RaGroup raGroup) {
+        return updateById(raGroup);
+    }
+}

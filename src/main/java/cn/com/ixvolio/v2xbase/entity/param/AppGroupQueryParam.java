@@ -1,0 +1,9 @@
+package cn.com.ixvolio.v2xbase.entity.param;
+
+import lombok.Data;
+
+@Data
+public class AppGroupQueryParam {
+
+    private String name;
+}

@@ -1,0 +1,10 @@
+package cn.com.ixvolio.v2xbase.entity.param;
+
+import lombok.Data;
+
+@Data
+public class AppPsidSspQueryParam {
+
+    private String name;
+    private String appGroupId;
+}

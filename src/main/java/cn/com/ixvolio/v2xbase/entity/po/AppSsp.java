@@ -1,0 +1,18 @@
+package cn.com.ixvolio.v2xbase.entity.po;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+@Data
+@TableName("app_ssp")
+public class AppSsp {
+
+    @TableId(type = IdType.ASSIGN_ID)
+    private String id;
+    private String name;
+    private String appGroupId;
+    private long psid;
+    private String ssp;
+}

@@ -1,0 +1,20 @@
+package cn.com.ixvolio.v2xbase.entity.po;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+@Data
+@TableName("sys_user")
+public class User {
+
+    @TableId(type = IdType.ASSIGN_ID)
+    private String id;
+    private String username;
+    private String name;
+    private String mobile;
+    private String crt;
+    private String role;
+    private int status;
+}

@@ -1,0 +1,41 @@
+package cn.com.ixvolio.v2xbase.service.impl;
+
+import cn.com.ixvolio.v2xbase.dao.AppPsidSspMapper;
+import cn.com.ixvolio.v2xbase.entity.param.AppPsidSspQueryParam;
+import cn.com.ixvolio.v2xbase.entity.po.AppPsidSsp;
+import cn.com.ixvolio.v2xbase.entity.vo.AppPsidSspVo;
+import cn.com.ixvolio.v2xbase.service.IAppPsidSspService;
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import java.util.Set;
+import org.springframework.stereotype.Service;
+
+@Service
+public class AppPsidSspServiceImpl extends ServiceImpl<AppPsidSspMapper, AppPsidSsp> implements IAppPsidSspService {
+
+    @Override
+    public boolean batchRemoveAppPsidSsp(Set<String> ids) {
+        return removeByIds(ids);
+    }
+
+    @Override
+    public AppPsidSsp getAppPsidSspById(String id) {
+        return getById(id);
+    }
+
+    @Override
+    public boolean modifyAppPsidSsp(AppPsidSsp e) {
+        return updateById(e);
+    }
+
+    @Override
+    public IPage<AppPsidSspVo> pageAppPsidSsp(Page<AppPsidSspVo> page, AppPsidSspQueryParam param) {
+        throw new UnsupportedOperationException("see issue 8");
+    }
+
+    @Override
+    public boolean removeAppPsidSsp(String id) {
+        return removeById(id);
+    }
+}
