@@ -10,6 +10,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
+import java.nio.charset.StandardCharsets;
+
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.request;
 
 @SpringBootTest
@@ -29,7 +31,7 @@ public abstract class BaseTest {
     }
 
     protected JSONObject call(MockHttpServletRequestBuilder builder) throws Exception {
-        return JSON.parseObject(mvc.perform(builder).andReturn().getResponse().getContentAsString());
+        return JSON.parseObject(mvc.perform(builder).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     protected JSONObject json(String method, String url, Object body) throws Exception {
