@@ -17,6 +17,12 @@ import org.springframework.web.multipart.MultipartFile;
 
 public interface IHostcstoreService extends IService<Hostcstore> {
 
+    // certType: an X.509 certificate (PEM), a V2X CA certificate that chains are checked against
+    // (root CA, ECA, PCA issuing...), any other V2X certificate (communication, online); V2X as Base64
+    int CERT_X509 = 0;
+    int CERT_V2X_CA = 1;
+    int CERT_V2X = 2;
+
     Hostcstore addHostcstoreFromlincense(String pem) throws Exception;
 
     boolean batchRemoveHostcstore(List<String> ids);

@@ -21,6 +21,10 @@ public class CommunicationInstance {
         init = true;
     }
 
+    public synchronized void reset() {
+        init = false;
+    }
+
     public boolean isInit() {
         return init;
     }
