@@ -5,9 +5,11 @@ import cn.com.ixvolio.rabase.entity.param.CaQueryParam;
 import cn.com.ixvolio.rabase.entity.po.Ca;
 import cn.com.ixvolio.rabase.entity.vo.CaVo;
 import cn.com.ixvolio.rabase.service.ICaService;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -24,12 +26,12 @@ public class CaServiceImpl extends ServiceImpl<CaMapper, Ca> implements ICaServi
 
     @Override
     public CaVo get(String id) {
-        throw new UnsupportedOperationException("see issue 10");
+        return baseMapper.getVo(id);
     }
 
     @Override
     public IPage<CaVo> query(Page page, CaQueryParam param) {
-        throw new UnsupportedOperationException("see issue 10");
+        return baseMapper.pageVo(page, new QueryWrapper<Ca>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName()).orderByDesc("id"));
     }
 
     @Override

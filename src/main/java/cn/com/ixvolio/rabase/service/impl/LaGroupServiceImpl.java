@@ -5,10 +5,12 @@ import cn.com.ixvolio.rabase.entity.param.LaGroupQueryParam;
 import cn.com.ixvolio.rabase.entity.po.LaGroup;
 import cn.com.ixvolio.rabase.entity.vo.LaGroupVo;
 import cn.com.ixvolio.rabase.service.ILaGroupService;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -30,12 +32,12 @@ public class LaGroupServiceImpl extends ServiceImpl<LaGroupMapper, LaGroup> impl
 
     @Override
     public LaGroupVo get(String id) {
-        throw new UnsupportedOperationException("see issue 10");
+        return baseMapper.getVo(id);
     }
 
     @Override
     public IPage<LaGroupVo> query(Page page, LaGroupQueryParam param) {
-        throw new UnsupportedOperationException("see issue 10");
+        return baseMapper.pageVo(page, new QueryWrapper<LaGroup>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName()).orderByDesc("id"));
     }
 
     @Override
@@ -45,6 +47,6 @@ public class LaGroupServiceImpl extends ServiceImpl<LaGroupMapper, LaGroup> impl
 
     @Override
     public LaGroupVo getByRaId(String raId) {
-        throw new UnsupportedOperationException("see issue 10");
+        return baseMapper.getByRaId(raId);
     }
 }

@@ -5,10 +5,12 @@ import cn.com.ixvolio.rabase.entity.param.LaQueryParam;
 import cn.com.ixvolio.rabase.entity.po.La;
 import cn.com.ixvolio.rabase.entity.vo.LaVo;
 import cn.com.ixvolio.rabase.service.ILaService;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -30,12 +32,12 @@ public class LaServiceImpl extends ServiceImpl<LaMapper, La> implements ILaServi
 
     @Override
     public LaVo get(String id) {
-        throw new UnsupportedOperationException("see issue 10");
+        return baseMapper.getVo(id);
     }
 
     @Override
     public IPage<LaVo> query(Page page, LaQueryParam param) {
-        throw new UnsupportedOperationException("see issue 10");
+        return baseMapper.pageVo(page, new QueryWrapper<La>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName()).orderByDesc("id"));
     }
 
     @Override

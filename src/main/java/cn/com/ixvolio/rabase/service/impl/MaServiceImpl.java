@@ -5,10 +5,12 @@ import cn.com.ixvolio.rabase.entity.param.MaQueryParam;
 import cn.com.ixvolio.rabase.entity.po.Ma;
 import cn.com.ixvolio.rabase.entity.vo.MaVo;
 import cn.com.ixvolio.rabase.service.IMaService;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -30,12 +32,12 @@ public class MaServiceImpl extends ServiceImpl<MaMapper, Ma> implements IMaServi
 
     @Override
     public MaVo get(String id) {
-        throw new UnsupportedOperationException("see issue 10");
+        return baseMapper.getVo(id);
     }
 
     @Override
     public IPage<MaVo> query(Page page, MaQueryParam param) {
-        throw new UnsupportedOperationException("see issue 10");
+        return baseMapper.pageVo(page, new QueryWrapper<Ma>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName()).orderByDesc("id"));
     }
 
     @Override

@@ -4,9 +4,11 @@ import cn.com.ixvolio.rabase.dao.PgConfigMapper;
 import cn.com.ixvolio.rabase.entity.param.PgConfigQueryParam;
 import cn.com.ixvolio.rabase.entity.po.PgConfig;
 import cn.com.ixvolio.rabase.service.IPgConfigService;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -18,7 +20,7 @@ public class PgConfigServiceImpl extends ServiceImpl<PgConfigMapper, PgConfig> i
 
     @Override
     public IPage<PgConfig> query(Page page, PgConfigQueryParam param) {
-        throw new UnsupportedOperationException("see issue 10");
+        return page(page, new QueryWrapper<PgConfig>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName()).orderByDesc("id"));
     }
 
     @Override

@@ -5,10 +5,12 @@ import cn.com.ixvolio.rabase.entity.param.RaGroupQueryParam;
 import cn.com.ixvolio.rabase.entity.po.RaGroup;
 import cn.com.ixvolio.rabase.entity.vo.RaGroupVo;
 import cn.com.ixvolio.rabase.service.IRaGroupService;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -30,12 +32,12 @@ public class RaGroupServiceImpl extends ServiceImpl<RaGroupMapper, RaGroup> impl
 
     @Override
     public RaGroupVo get(String id) {
-        throw new UnsupportedOperationException("see issue 10");
+        return baseMapper.getVo(id);
     }
 
     @Override
     public IPage<RaGroupVo> query(Page page, RaGroupQueryParam param) {
-        throw new UnsupportedOperationException("see issue 10");
+        return baseMapper.pageVo(page, new QueryWrapper<RaGroup>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName()).orderByDesc("id"));
     }
 
     @Override
