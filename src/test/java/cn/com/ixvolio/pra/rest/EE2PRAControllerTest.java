@@ -59,7 +59,7 @@ class EE2PRAControllerTest extends BaseTest {
             port = s.getLocalPort();
         }
         peers = Peers.start(dir, port);
-        truncate("hostcstore", "crl_revoke", "ra", "ca", "ma", "la", "la_group", "pg_config", "pc_zip");
+        truncate("hostcstore", "crl_revoke", "ra", "ca", "ma", "la", "la_group", "pgconfig", "pc_zip");
         CommunicationInstance.getInstance().reset();
         cacheManager.getCache("ra").clear();
         for (String c : new String[]{"root", "eca", "pca"}) mvc.perform(upload(c, 1));
@@ -72,7 +72,7 @@ class EE2PRAControllerTest extends BaseTest {
         jdbc.update("INSERT INTO la VALUES ('la1', 'LA1', '0001', ?, ?), ('la2', 'LA2', '0002', ?, ?)",
                 url + "/la1", crtId("la1"), url + "/la2", crtId("la2"));
         jdbc.update("INSERT INTO la_group VALUES ('lag1', 'LA group', 'la1', 'la2')");
-        jdbc.update("INSERT INTO pg_config VALUES ('pg1', 'PG', 'pg1', ?)", url + "/pg");
+        jdbc.update("INSERT INTO pgconfig VALUES ('pg1', 'PG', 'pg1', ?)", url + "/pg");
         jdbc.update("INSERT INTO ca VALUES ('ca1', 'PCA', 'ra1', 'ma1', 'pca1', ?, ?, 'w', ?, ?)",
                 new Timestamp(System.currentTimeMillis()), J, crtId("pcacomm"), crtId("pca"));
         String ra = "INSERT INTO ra (id, name, ca_service, la_group_id, ca_id, default_ra, ora_id, la_speed, ca_speed, pg_id,"
