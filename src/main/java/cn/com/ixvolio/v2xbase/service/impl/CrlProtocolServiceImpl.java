@@ -11,6 +11,7 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.springboot.cloud.common.core.entity.vo.Result;
 import java.util.List;
+import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -18,7 +19,9 @@ public class CrlProtocolServiceImpl extends ServiceImpl<CrlProtocolMapper, CrlPr
 
     @Override
     public Result createCrlProtocol(CrlProtocolForm form) {
-        throw new UnsupportedOperationException("see issue 7");
+        CrlProtocol crlProtocol = form.toPo(CrlProtocol.class);
+        save(crlProtocol);
+        return Result.success(crlProtocol.getId());
     }
 
     @Override
@@ -28,21 +31,28 @@ public class CrlProtocolServiceImpl extends ServiceImpl<CrlProtocolMapper, CrlPr
 
     @Override
     public Result modifyCrlProtocol(String id, CrlProtocolForm form) {
-        throw new UnsupportedOperationException("see issue 7");
+        updateById(form.toPo(id, CrlProtocol.class));
+        return Result.success();
     }
 
     @Override
     public IPage<CrlProtocolVo> pageCrlProtocol(Page<CrlProtocolVo> page, QueryWrapper<CrlProtocol> queryWrapper) {
-        throw new UnsupportedOperationException("see issue 7");
+        return page(new Page<CrlProtocol>(page.getCurrent(), page.getSize()), queryWrapper).convert(p -> {
+            CrlProtocolVo vo = new CrlProtocolVo();
+            BeanUtils.copyProperties(p, vo);
+            return vo;
+        });
     }
 
     @Override
     public Result removeCrlProtocolbyService(String id) {
-        throw new UnsupportedOperationException("see issue 7");
+        removeById(id);
+        return Result.success();
     }
 
     @Override
     public Result removeCrlProtocolsByService(List<String> ids) {
-        throw new UnsupportedOperationException("see issue 7");
+        removeByIds(ids);
+        return Result.success();
     }
 }

@@ -1,5 +1,7 @@
 package cn.com.ixvolio.v2xbase.service.impl;
 
+import cn.com.ixvolio.ccsa4pandassl.entity.CcsaCrt;
+import cn.com.ixvolio.jcee.utils.codec.binary.Base64;
 import cn.com.ixvolio.v2x.crl.NativeCrl;
 import cn.com.ixvolio.v2xbase.dao.CrlRevokeMapper;
 import cn.com.ixvolio.v2xbase.entity.po.CrlRevoke;
@@ -10,15 +12,26 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import java.util.Date;
+import java.util.HexFormat;
 import java.util.List;
+import java.util.stream.Collectors;
+import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
 
 @Service
 public class CrlRevokeServiceImpl extends ServiceImpl<CrlRevokeMapper, CrlRevoke> implements ICrlRevokeService {
 
+    private static final long EPOCH_2004 = 1072915200L;
+
     @Override
     public boolean createCrlRevoke(CrlRevoke crlRevoke) {
-        throw new UnsupportedOperationException("see issue 7");
+        NativeCrl crl = NativeCrl.parse(Base64.decodeBase64(crlRevoke.getCrl()));
+        crlRevoke.setIssuer(HexFormat.of().formatHex(crl.getIssuerId()));
+        crlRevoke.setCrlTime(new Date((EPOCH_2004 + crl.getIssueTime()) * 1000));
+        crlRevoke.setNextUpdate(new Date((EPOCH_2004 + crl.getNextUpdate()) * 1000));
+        crlRevoke.setEntryCount(crl.getEntries().size());
+        return save(crlRevoke);
     }
 
     @Override
@@ -28,7 +41,11 @@ public class CrlRevokeServiceImpl extends ServiceImpl<CrlRevokeMapper, CrlRevoke
 
     @Override
     public IPage<CrlRevokeVo> getCrlRevoke(Page<CrlRevokeVo> page, QueryWrapper<CrlRevoke> queryWrapper) {
-        throw new UnsupportedOperationException("see issue 7");
+        return page(new Page<CrlRevoke>(page.getCurrent(), page.getSize()), queryWrapper).convert(c -> {
+            CrlRevokeVo vo = new CrlRevokeVo();
+            BeanUtils.copyProperties(c, vo);
+            return vo;
+        });
     }
 
     @Override
@@ -38,17 +55,32 @@ public class CrlRevokeServiceImpl extends ServiceImpl<CrlRevokeMapper, CrlRevoke
 
     @Override
     public NativeCrl getNativeCrl(boolean all) {
-        throw new UnsupportedOperationException("see issue 7");
+        NativeCrl crl = new NativeCrl();
+        getSecCrl().forEach(crl::addCrl);
+        return crl;
     }
 
     @Override
     public List<byte[]> getSecCrl() {
-        throw new UnsupportedOperationException("see issue 7");
+        return list(new QueryWrapper<CrlRevoke>().eq("status", true).orderByAsc("id")).stream()
+                .map(c -> Base64.decodeBase64(c.getCrl())).collect(Collectors.toList());
     }
 
     @Override
     public byte[] parseCrl(List<Hostcstore> crts, String crl, boolean verify) {
-        throw new UnsupportedOperationException("see issue 7");
+        NativeCrl nativeCrl = NativeCrl.parse(Base64.decodeBase64(crl));
+        if (!verify) {
+            return nativeCrl.getEncoded();
+        }
+        CcsaCrt cas = null;
+        for (Hostcstore h : crts) {
+            if (cas == null) {
+                cas = CcsaCrt.parseCrtBytes(Base64.decodeBase64(h.getCrt()));
+            } else {
+                cas.setCcsaCrt(Base64.decodeBase64(h.getCrt()));
+            }
+        }
+        return nativeCrl.isSignedBy(cas) ? nativeCrl.getEncoded() : null;
     }
 
     @Override

@@ -80,7 +80,7 @@ public class HostcstoreServiceImpl extends ServiceImpl<HostcstoreMapper, Hostcst
 
     @Override
     public List<Hostcstore> getV2XCrt() {
-        throw new UnsupportedOperationException("see issue 6");
+        return list(new QueryWrapper<Hostcstore>().eq("type", 0).eq("cert_type", 1));
     }
 
     @Override
