@@ -2,7 +2,6 @@ package cn.com.ixvolio.v2xbase.service;
 
 import cn.com.ixvolio.v2xbase.entity.param.AppPsidSspQueryParam;
 import cn.com.ixvolio.v2xbase.entity.po.AppPsidSsp;
-import cn.com.ixvolio.v2xbase.entity.vo.AppPsidSspVo;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.IService;
@@ -16,7 +15,7 @@ public interface IAppPsidSspService extends IService<AppPsidSsp> {
 
     boolean modifyAppPsidSsp(AppPsidSsp e);
 
-    IPage<AppPsidSspVo> pageAppPsidSsp(Page<AppPsidSspVo> page, AppPsidSspQueryParam param);
+    IPage<AppPsidSsp> pageAppPsidSsp(Page<AppPsidSsp> page, AppPsidSspQueryParam param);
 
     boolean removeAppPsidSsp(String id);
 }

@@ -22,7 +22,7 @@ public interface ITemplateService extends IService<CertTemplate> {
 
     boolean modifyCertTemplate(CertTemplate e, UpdateWrapper<CertTemplate> updateWrapper);
 
-    IPage<CertTemplateVo> pageCertTemplate(Page<CertTemplateVo> page, QueryWrapper<CertTemplate> queryWrapper);
+    IPage<CertTemplateVo> pageCertTemplate(Page<CertTemplate> page, QueryWrapper<CertTemplate> queryWrapper);
 
     boolean removeCertTemplate(String id);
 }

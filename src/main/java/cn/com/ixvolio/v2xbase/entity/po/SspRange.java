@@ -3,6 +3,7 @@ package cn.com.ixvolio.v2xbase.entity.po;
 import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
+import javax.validation.constraints.NotBlank;
 import lombok.Data;
 
 @Data
@@ -11,6 +12,7 @@ public class SspRange {
 
     @TableId(type = IdType.ASSIGN_ID)
     private String id;
+    @NotBlank
     private String name;
     private String sspValue;
     private String sspBitmask;

@@ -8,6 +8,8 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.Set;
+import org.apache.commons.lang3.StringUtils;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -35,7 +37,7 @@ public class AppGroupServiceImpl extends ServiceImpl<AppGroupMapper, AppGroup> i
 
     @Override
     public IPage<AppGroup> pageAppGroup(Page<AppGroup> page, AppGroupQueryParam param) {
-        throw new UnsupportedOperationException("see issue 8");
+        return page(page, new QueryWrapper<AppGroup>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName()).orderByDesc("id"));
     }
 
     @Override

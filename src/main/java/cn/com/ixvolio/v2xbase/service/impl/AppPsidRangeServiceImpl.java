@@ -8,6 +8,8 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.Set;
+import org.apache.commons.lang3.StringUtils;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -30,7 +32,8 @@ public class AppPsidRangeServiceImpl extends ServiceImpl<AppPsidRangeMapper, App
 
     @Override
     public IPage<AppPsidRange> pageAppPsidSsp(Page<AppPsidRange> page, AppPsidRangeQueryParam param) {
-        throw new UnsupportedOperationException("see issue 8");
+        return page(page, new QueryWrapper<AppPsidRange>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName())
+                .eq(param.getPsid() != null, "psid", param.getPsid()).orderByDesc("id"));
     }
 
     @Override

@@ -3,12 +3,13 @@ package cn.com.ixvolio.v2xbase.service.impl;
 import cn.com.ixvolio.v2xbase.dao.AppPsidSspMapper;
 import cn.com.ixvolio.v2xbase.entity.param.AppPsidSspQueryParam;
 import cn.com.ixvolio.v2xbase.entity.po.AppPsidSsp;
-import cn.com.ixvolio.v2xbase.entity.vo.AppPsidSspVo;
 import cn.com.ixvolio.v2xbase.service.IAppPsidSspService;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.Set;
+import org.apache.commons.lang3.StringUtils;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -30,8 +31,9 @@ public class AppPsidSspServiceImpl extends ServiceImpl<AppPsidSspMapper, AppPsid
     }
 
     @Override
-    public IPage<AppPsidSspVo> pageAppPsidSsp(Page<AppPsidSspVo> page, AppPsidSspQueryParam param) {
-        throw new UnsupportedOperationException("see issue 8");
+    public IPage<AppPsidSsp> pageAppPsidSsp(Page<AppPsidSsp> page, AppPsidSspQueryParam param) {
+        return page(page, new QueryWrapper<AppPsidSsp>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName())
+                .eq(StringUtils.isNotBlank(param.getAppGroupId()), "app_group_id", param.getAppGroupId()).orderByDesc("id"));
     }
 
     @Override

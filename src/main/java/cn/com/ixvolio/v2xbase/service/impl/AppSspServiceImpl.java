@@ -8,6 +8,8 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.Set;
+import org.apache.commons.lang3.StringUtils;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -35,7 +37,8 @@ public class AppSspServiceImpl extends ServiceImpl<AppSspMapper, AppSsp> impleme
 
     @Override
     public IPage<AppSsp> pageAppSsp(Page<AppSsp> page, AppSspQueryParam param) {
-        throw new UnsupportedOperationException("see issue 8");
+        return page(page, new QueryWrapper<AppSsp>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName())
+                .eq(StringUtils.isNotBlank(param.getAppGroupId()), "app_group_id", param.getAppGroupId()).orderByDesc("id"));
     }
 
     @Override

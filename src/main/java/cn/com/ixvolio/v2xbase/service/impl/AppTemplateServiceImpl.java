@@ -28,7 +28,7 @@ public class AppTemplateServiceImpl extends ServiceImpl<AppTemplateMapper, AppTe
 
     @Override
     public AppTemplateVo getAppTemplateById(String id) {
-        throw new UnsupportedOperationException("see issue 8");
+        return baseMapper.listVo(new QueryWrapper<AppTemplate>().eq("a.id", id)).stream().findFirst().orElse(null);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class AppTemplateServiceImpl extends ServiceImpl<AppTemplateMapper, AppTe
 
     @Override
     public IPage<AppTemplateVo> pageAppTemplate(Page<AppTemplateVo> page, QueryWrapper<AppTemplate> queryWrapper) {
-        throw new UnsupportedOperationException("see issue 8");
+        return baseMapper.pageVo(page, queryWrapper);
     }
 
     @Override

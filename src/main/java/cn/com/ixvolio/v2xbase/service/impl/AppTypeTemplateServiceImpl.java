@@ -9,15 +9,24 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.List;
+import cn.com.ixvolio.v2xbase.dao.AppTemplateMapper;
+import cn.com.ixvolio.v2xbase.entity.po.AppTemplate;
+import cn.com.ixvolio.v2xbase.exception.BusinessException;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
 public class AppTypeTemplateServiceImpl extends ServiceImpl<AppTypeTemplateMapper, AppTypeTemplate>
         implements IAppTypeTemplateService {
+    @Autowired
+    private AppTemplateMapper appTemplateMapper;
 
     @Override
     public boolean batchRemoveAppTypeTemplate(List<String> ids) {
-        throw new UnsupportedOperationException("see issue 8");
+        if (appTemplateMapper.selectCount(new QueryWrapper<AppTemplate>().in("app_type_id", ids)) > 0) {
+            throw new BusinessException("应用类型下还有应用模板，不能删除");
+        }
+        return removeByIds(ids);
     }
 
     @Override
@@ -47,6 +56,6 @@ public class AppTypeTemplateServiceImpl extends ServiceImpl<AppTypeTemplateMappe
 
     @Override
     public boolean removeAppTypeTemplate(String id) {
-        throw new UnsupportedOperationException("see issue 8");
+        return batchRemoveAppTypeTemplate(List.of(id));
     }
 }

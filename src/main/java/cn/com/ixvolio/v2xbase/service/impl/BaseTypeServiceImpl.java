@@ -7,14 +7,23 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.List;
+import cn.com.ixvolio.v2xbase.dao.DataTypeTemplateMapper;
+import cn.com.ixvolio.v2xbase.entity.po.DataTypeTemplate;
+import cn.com.ixvolio.v2xbase.exception.BusinessException;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
 public class BaseTypeServiceImpl extends ServiceImpl<BaseTypeMapper, BaseType> implements IBaseTypeService {
+    @Autowired
+    private DataTypeTemplateMapper dataTypeTemplateMapper;
 
     @Override
     public boolean batchRemoveBaseType(List<String> ids) {
-        throw new UnsupportedOperationException("see issue 8");
+        if (dataTypeTemplateMapper.selectCount(new QueryWrapper<DataTypeTemplate>().in("base_type_id", ids)) > 0) {
+            throw new BusinessException("基础类型下还有数据类型，不能删除");
+        }
+        return removeByIds(ids);
     }
 
     @Override
@@ -39,6 +48,6 @@ public class BaseTypeServiceImpl extends ServiceImpl<BaseTypeMapper, BaseType> i
 
     @Override
     public boolean removeBaseType(String id) {
-        throw new UnsupportedOperationException("see issue 8");
+        return batchRemoveBaseType(List.of(id));
     }
 }

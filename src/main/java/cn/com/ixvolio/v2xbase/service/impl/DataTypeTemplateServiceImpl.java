@@ -28,7 +28,7 @@ public class DataTypeTemplateServiceImpl extends ServiceImpl<DataTypeTemplateMap
 
     @Override
     public DataTypeTemplateVo getDataTypeTemplateById(String id) {
-        throw new UnsupportedOperationException("see issue 8");
+        return baseMapper.listVo(new QueryWrapper<DataTypeTemplate>().eq("id", id)).stream().findFirst().orElse(null);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class DataTypeTemplateServiceImpl extends ServiceImpl<DataTypeTemplateMap
     @Override
     public IPage<DataTypeTemplateVo> pageDataTypeTemplate(Page<DataTypeTemplateVo> page,
                                                           QueryWrapper<DataTypeTemplate> queryWrapper) {
-        throw new UnsupportedOperationException("see issue 8");
+        return baseMapper.pageVo(page, queryWrapper);
     }
 
     @Override

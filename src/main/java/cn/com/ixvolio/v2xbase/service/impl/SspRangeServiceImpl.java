@@ -8,6 +8,8 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.Set;
+import org.apache.commons.lang3.StringUtils;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -35,7 +37,7 @@ public class SspRangeServiceImpl extends ServiceImpl<SspRangeMapper, SspRange> i
 
     @Override
     public IPage<SspRange> pageSspRange(Page<SspRange> page, SspRangeQueryParam param) {
-        throw new UnsupportedOperationException("see issue 8");
+        return page(page, new QueryWrapper<SspRange>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName()).orderByDesc("id"));
     }
 
     @Override
