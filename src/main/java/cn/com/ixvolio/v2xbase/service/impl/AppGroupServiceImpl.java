@@ -4,12 +4,12 @@ import cn.com.ixvolio.v2xbase.dao.AppGroupMapper;
 import cn.com.ixvolio.v2xbase.entity.param.AppGroupQueryParam;
 import cn.com.ixvolio.v2xbase.entity.po.AppGroup;
 import cn.com.ixvolio.v2xbase.service.IAppGroupService;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.Set;
 import org.apache.commons.lang3.StringUtils;
-import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import org.springframework.stereotype.Service;
 
 @Service

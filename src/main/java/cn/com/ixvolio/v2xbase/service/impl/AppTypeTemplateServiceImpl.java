@@ -1,7 +1,10 @@
 package cn.com.ixvolio.v2xbase.service.impl;
 
+import cn.com.ixvolio.v2xbase.dao.AppTemplateMapper;
 import cn.com.ixvolio.v2xbase.dao.AppTypeTemplateMapper;
+import cn.com.ixvolio.v2xbase.entity.po.AppTemplate;
 import cn.com.ixvolio.v2xbase.entity.po.AppTypeTemplate;
+import cn.com.ixvolio.v2xbase.exception.BusinessException;
 import cn.com.ixvolio.v2xbase.service.IAppTypeTemplateService;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
@@ -9,9 +12,6 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.List;
-import cn.com.ixvolio.v2xbase.dao.AppTemplateMapper;
-import cn.com.ixvolio.v2xbase.entity.po.AppTemplate;
-import cn.com.ixvolio.v2xbase.exception.BusinessException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 

@@ -1,15 +1,15 @@
 package cn.com.ixvolio.v2xbase.service.impl;
 
 import cn.com.ixvolio.v2xbase.dao.BaseTypeMapper;
+import cn.com.ixvolio.v2xbase.dao.DataTypeTemplateMapper;
 import cn.com.ixvolio.v2xbase.entity.po.BaseType;
+import cn.com.ixvolio.v2xbase.entity.po.DataTypeTemplate;
+import cn.com.ixvolio.v2xbase.exception.BusinessException;
 import cn.com.ixvolio.v2xbase.service.IBaseTypeService;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.List;
-import cn.com.ixvolio.v2xbase.dao.DataTypeTemplateMapper;
-import cn.com.ixvolio.v2xbase.entity.po.DataTypeTemplate;
-import cn.com.ixvolio.v2xbase.exception.BusinessException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
