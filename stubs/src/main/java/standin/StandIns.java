@@ -29,8 +29,10 @@ public class StandIns {
             case "serve" -> {
                 int port = a.length > 2 ? Integer.parseInt(a[2]) : 18400;
                 Peers.start(Path.of(a[1]), port);
-                // TODO start the directory (issue 7) and the crypto engine (issue 11) once they are in main
-                System.out.println("peers at http://127.0.0.1:" + port + " (/la1 /la2 /pca /pg /era)");
+                Directory.start(port + 1, "dc=pra,dc=test", "cn=admin", "secret", new Pki(Path.of(a[1])).bytes("root.crl"));
+                // TODO start the crypto engine (issue 11) once it is in main
+                System.out.println("peers at http://127.0.0.1:" + port + " (/la1 /la2 /pca /pg /era), directory at ldap://127.0.0.1:"
+                        + (port + 1) + " (base dc=pra,dc=test, bind cn=admin / secret)");
                 Thread.currentThread().join();
             }
             case "ee" -> ee(a);
