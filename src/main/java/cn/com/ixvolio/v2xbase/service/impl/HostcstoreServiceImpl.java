@@ -19,11 +19,14 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.springboot.cloud.common.core.entity.vo.Result;
+import com.springboot.cloud.common.core.instance.CommunicationInstance;
 import java.io.IOException;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 import org.apache.commons.lang3.StringUtils;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.cert.X509CertificateHolder;
@@ -33,10 +36,12 @@ import org.bouncycastle.openssl.PEMParser;
 import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8DecryptorProviderBuilder;
 import org.bouncycastle.pkcs.PKCS8EncryptedPrivateKeyInfo;
 import org.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Hex;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.multipart.MultipartFile;
 
 @Service
@@ -62,12 +67,17 @@ public class HostcstoreServiceImpl extends ServiceImpl<HostcstoreMapper, Hostcst
 
     @Override
     public boolean batchRemoveHostcstore(List<String> ids) {
-        return removeByIds(ids);
+        return remove(ids, 0);
     }
 
     @Override
     public boolean batchRemoveHostcstoreCsr(List<String> ids) {
-        return removeByIds(ids);
+        return remove(ids, 1);
+    }
+
+    private boolean remove(List<String> ids, int type) {
+        CommunicationInstance.getInstance().reset();
+        return remove(new QueryWrapper<Hostcstore>().in("id", ids).eq("type", type));
     }
 
     @Override
@@ -89,18 +99,46 @@ public class HostcstoreServiceImpl extends ServiceImpl<HostcstoreMapper, Hostcst
 
     @Override
     public Result createSelfCrt(V2XCsrForm form) {
-        throw new UnsupportedOperationException("see issue 6");
+        Hostcstore csr = getOne(new QueryWrapper<Hostcstore>().eq("id", StringUtils.defaultString(form.getId())).eq("type", 1));
+        try {
+            byte[] crt = CcsaCrt.issue(CcsaCsr.parseCrtBytes(Base64.decode(csr.getCsr())), null, CcsaPK.parsePKBytes(csr.getPrivk().getBytes(), ""));
+            Hostcstore h = Hostcstore.builder().crt(Base64.toBase64String(crt)).privk(csr.getPrivk()).encPrivk(csr.getEncPrivk())
+                    .type(0).certType(CERT_V2X_CA).build();
+            save(h);
+            return Result.success(h.getId());
+        } catch (Exception e) {
+            return Result.fail("没有可自签的V2X CSR");
+        }
     }
 
     @Override
     public Result createWithEncKey(MultipartFile file, MultipartFile key, String password, MultipartFile encKey,
                                    String encPassword, int certType) throws IOException {
-        throw new UnsupportedOperationException("see issue 6");
+        return store(file.getBytes(), text(key), password, text(encKey), encPassword, certType);
+    }
+
+    private static String text(MultipartFile f) throws IOException {
+        return f == null ? null : new String(f.getBytes(), StandardCharsets.ISO_8859_1);
     }
 
     @Override
     public Result createv2xCsr(V2XCsrForm form) {
-        throw new UnsupportedOperationException("see issue 6");
+        if (StringUtils.isBlank(form.getName()) || form.getDuration() <= 0) {
+            return Result.fail("名称或有效期为空");
+        }
+        List<CcsaCsr.Permission> perms = new ArrayList<>();
+        for (V2XCsrForm.Permission p : form.getPermissions() == null ? List.<V2XCsrForm.Permission>of() : form.getPermissions()) {
+            perms.add(new CcsaCsr.Permission(p.getPsid(), Hex.decode(StringUtils.defaultString(p.getSsp()))));
+        }
+        long start = ((form.getStart() == null ? System.currentTimeMillis() : form.getStart().getTime()) - CrtParseUtil.TIME32_EPOCH_MILLIS) / 1000;
+        CcsaPK key = CcsaPK.generate();
+        CcsaPK encKey = form.isEncKey() ? CcsaPK.generate() : null;
+        byte[] csr = CcsaCsr.create(form.getName().getBytes(StandardCharsets.UTF_8), start, form.getDuration(), perms, key.getPk(),
+                encKey == null ? null : encKey.getPk()).encode();
+        Hostcstore h = Hostcstore.builder().csr(Base64.toBase64String(csr)).privk(key.toPem())
+                .encPrivk(encKey == null ? null : encKey.toPem()).type(1).certType(form.getCertType()).build();
+        save(h);
+        return Result.success(h.getId());
     }
 
     @Override
@@ -111,7 +149,11 @@ public class HostcstoreServiceImpl extends ServiceImpl<HostcstoreMapper, Hostcst
 
     @Override
     public List<HostcstoreVo> getOnlineList() throws Exception {
-        throw new UnsupportedOperationException("see issue 6");
+        return list(withPrivk().ne("cert_type", CERT_X509).orderByDesc("id")).stream().map(h -> blank(toVo(h))).collect(Collectors.toList());
+    }
+
+    private static QueryWrapper<Hostcstore> withPrivk() {
+        return new QueryWrapper<Hostcstore>().eq("type", 0).isNotNull("privk").ne("privk", "");
     }
 
     @Override
@@ -121,22 +163,38 @@ public class HostcstoreServiceImpl extends ServiceImpl<HostcstoreMapper, Hostcst
 
     @Override
     public IPage<CsrVo> pageCsr(Page<CsrVo> page, QueryWrapper<Hostcstore> queryWrapper) {
-        throw new UnsupportedOperationException("see issue 6");
+        return page(new Page<>(page.getCurrent(), page.getSize()), queryWrapper).convert(h -> {
+            CsrVo vo = new CsrVo();
+            BeanUtils.copyProperties(toVo(h), vo);
+            return vo;
+        });
     }
 
     @Override
     public Result pageList(Page<HostcstoreVo> page) throws Exception {
-        throw new UnsupportedOperationException("see issue 6");
+        return pageVo(page, new QueryWrapper<>());
     }
 
     @Override
     public Result pageListCert(Page<HostcstoreVo> page) throws Exception {
-        throw new UnsupportedOperationException("see issue 6");
+        return pageVo(page, new QueryWrapper<Hostcstore>().eq("type", 0));
     }
 
     @Override
     public Result pageListHasPrivk(Page<HostcstoreVo> page) throws Exception {
-        throw new UnsupportedOperationException("see issue 6");
+        return pageVo(page, withPrivk());
+    }
+
+    private Result pageVo(Page<HostcstoreVo> page, QueryWrapper<Hostcstore> wrapper) {
+        return Result.success(page(new Page<>(page.getCurrent(), page.getSize()), wrapper.orderByDesc("id")).convert(h -> blank(toVo(h))));
+    }
+
+    private static HostcstoreVo blank(HostcstoreVo vo) {
+        vo.setHasPrivk(StringUtils.isNotEmpty(vo.getPrivk()));
+        vo.setHasEncPrivk(StringUtils.isNotEmpty(vo.getEncPrivk()));
+        vo.setPrivk(null);
+        vo.setEncPrivk(null);
+        return vo;
     }
 
     @Override
@@ -146,17 +204,18 @@ public class HostcstoreServiceImpl extends ServiceImpl<HostcstoreMapper, Hostcst
 
     @Override
     public boolean removeHostcstore(String id) {
-        return removeById(id);
+        return remove(List.of(id), 0);
     }
 
     @Override
     public boolean removeHostcstoreCsr(String id) {
-        return removeById(id);
+        return remove(List.of(id), 1);
     }
 
     @Override
     public boolean resetOnline() {
-        return update(new UpdateWrapper<Hostcstore>().set("online", false));
+        CommunicationInstance.getInstance().reset();
+        return update(new UpdateWrapper<Hostcstore>().set("online", false).eq("online", true));
     }
 
     private Result store(byte[] file, String key, String password, String encKey, String encPassword, int certType) {
@@ -231,7 +290,9 @@ public class HostcstoreServiceImpl extends ServiceImpl<HostcstoreMapper, Hostcst
     }
 
     @Override
+    @Transactional
     public boolean updateOnline(String id) {
-        throw new UnsupportedOperationException("see issue 6");
+        resetOnline();
+        return update(new UpdateWrapper<Hostcstore>().set("online", true).eq("id", id));
     }
 }
