@@ -10,7 +10,6 @@ import cn.com.ixvolio.v2xbase.service.IHostcstoreService;
 import com.alibaba.fastjson.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -71,7 +70,7 @@ class HostcstoreControllerTest extends BaseTest {
     }
 
     String checkCsr(String csr) throws Exception {
-        return new String(call(post("/cert/checkCsr").param("csr", csr)).getString("data").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        return call(post("/cert/checkCsr").param("csr", csr)).getString("data");
     }
 
     String get(String url, String field) throws Exception {
@@ -158,6 +157,7 @@ class HostcstoreControllerTest extends BaseTest {
         assertEquals(key.toPem(), service.getOnline().getPrivk());
         assertEquals(1, service.count(new com.baomidou.mybatisplus.core.conditions.query.QueryWrapper<Hostcstore>().eq("online", true)));
         json("POST", "/cert/resetOnline", null);
+        assertEquals("0", json("GET", "/cert/getOnline", null).getString("code"));
         assertNull(service.getOnline());
     }
 
@@ -198,6 +198,7 @@ class HostcstoreControllerTest extends BaseTest {
                 .param("certType", "0")).getString("code"));
         assertEquals("-1", json("POST", "/cert/createV2XCsr", Map.of("name", "", "duration", 3600)).getString("code"));
         assertEquals("-1", json("POST", "/cert/createSelfCrt", Map.of("id", "1")).getString("code"));
+        assertEquals("-1", json("POST", "/cert/createCsr", Map.of("key", 0)).getString("code"));
         assertEquals(0, service.count());
     }
 }
