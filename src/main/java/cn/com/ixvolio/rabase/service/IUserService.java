@@ -9,6 +9,8 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 
 public interface IUserService {
+
+    String TOKEN = "PRA_TOKEN:";
     boolean add(User user);
 
     boolean delete(String id);
@@ -34,4 +36,6 @@ public interface IUserService {
     IPage<cn.com.ixvolio.v2xbase.entity.vo.UserVo> query(Page page, UserQueryParam param);
 
     IPage<cn.com.ixvolio.v2xbase.entity.vo.UserVo> queryByRole(Page page, UserQueryParam param);
+
+    boolean verify(String userId, String text, String signature);
 }

@@ -10,7 +10,7 @@ import org.springframework.stereotype.Service;
 public class CaUserServiceImpl extends ServiceImpl<CaUserMapper, CaUser> implements ICaUserService {
     @Override
     public boolean deletePermissionMapping(String id) {
-        throw new UnsupportedOperationException("see issue 9");
+        return removeById(id);
     }
 
     @Override

@@ -14,4 +14,5 @@ public class ResourceForm extends BaseForm {
     private String url;
     private String method;
     private String descr;
+    private String role;
 }

@@ -1,6 +1,7 @@
 package cn.com.ixvolio.v2xbase.entity.po;
 
 import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Data;
@@ -17,4 +18,6 @@ public class Resource {
     private String url;
     private String method;
     private String descr;
+    @TableField(exist = false)
+    private String role;
 }

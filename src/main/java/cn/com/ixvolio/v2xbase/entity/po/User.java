@@ -1,7 +1,9 @@
 package cn.com.ixvolio.v2xbase.entity.po;
 
 import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableLogic;
 import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Data;
 
@@ -15,6 +17,9 @@ public class User {
     private String name;
     private String mobile;
     private String crt;
+    @TableField(exist = false)
     private String role;
     private int status;
+    @TableLogic
+    private int deleted;
 }
