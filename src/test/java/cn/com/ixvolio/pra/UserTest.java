@@ -68,7 +68,7 @@ class UserTest extends BaseTest {
 
     void refused(JSONObject r, String msg) {
         assertEquals("-1", r.getString("code"));
-        assertEquals(msg, new String(r.getString("msg").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        assertEquals(msg, r.getString("msg"));
     }
 
     Map<String, String> form(String user, String random, String signature) {
