@@ -59,9 +59,10 @@ class CrlTest extends BaseTest {
         return call(multipart("/cert/createRevoke").file(new MockMultipartFile("file", "a.crl", null, crl)));
     }
 
-    String refusal(byte[] crl) {
-        Exception e = assertThrows(Exception.class, () -> upload(crl));
-        return e.getCause().getMessage();
+    String refusal(byte[] crl) throws Exception {
+        JSONObject r = upload(crl);
+        assertEquals("-1", r.getString("code"));
+        return r.getString("msg");
     }
 
     String testConnection(String password) throws Exception {
