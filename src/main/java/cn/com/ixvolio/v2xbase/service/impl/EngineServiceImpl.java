@@ -8,11 +8,16 @@ import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import java.io.File;
 import java.util.List;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
 public class EngineServiceImpl extends ServiceImpl<EngineMapper, Engine> implements IEngineService {
+
+    @Value("${v2x.engine-card-device:/dev/crypto}")
+    private String cardDevice;
 
     @Override
     public boolean batchRemoveEngine(List<String> ids) {
@@ -36,7 +41,7 @@ public class EngineServiceImpl extends ServiceImpl<EngineMapper, Engine> impleme
 
     @Override
     public boolean isEngineCardHas() {
-        throw new UnsupportedOperationException("see issue 11");
+        return new File(cardDevice).exists();
     }
 
     @Override
