@@ -4,10 +4,12 @@ import cn.com.ixvolio.v2xbase.dao.AppSspMapper;
 import cn.com.ixvolio.v2xbase.entity.param.AppSspQueryParam;
 import cn.com.ixvolio.v2xbase.entity.po.AppSsp;
 import cn.com.ixvolio.v2xbase.service.IAppSspSerivce;
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.Set;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -35,7 +37,8 @@ public class AppSspServiceImpl extends ServiceImpl<AppSspMapper, AppSsp> impleme
 
     @Override
     public IPage<AppSsp> pageAppSsp(Page<AppSsp> page, AppSspQueryParam param) {
-        throw new UnsupportedOperationException("see issue 8");
+        return page(page, new QueryWrapper<AppSsp>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName())
+                .eq(StringUtils.isNotBlank(param.getAppGroupId()), "app_group_id", param.getAppGroupId()).orderByDesc("id"));
     }
 
     @Override
