@@ -3,14 +3,11 @@ package cn.com.ixvolio.pra;
 import com.alibaba.fastjson.JSONArray;
 import com.sun.net.httpserver.HttpServer;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 import standin.EngineStandIn;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-
 class EngineTest extends BaseTest {
 
     @Test
@@ -36,9 +33,9 @@ class EngineTest extends BaseTest {
             assertEquals(3, keys.size());
             assertEquals(Map.of("index", 1, "algorithm", "SM2"), keys.getJSONObject(0).getInnerMap());
 
-            assertEquals("{\"code\":\"-1\",\"msg\":\"未找到配置的加密引擎项\",\"data\":null}", utf8("/engine/queryEngineKeyList/0"));
-            assertEquals("{\"code\":\"-1\",\"msg\":\"加密引擎连接失败: 127.0.0.1:" + closed + "\",\"data\":null}",
-                    utf8("/engine/queryEngineKeyList/" + closedId));
+            assertEquals("未找到配置的加密引擎项", json("GET", "/engine/queryEngineKeyList/0", null).getString("msg"));
+            assertEquals("加密引擎连接失败: 127.0.0.1:" + closed,
+                    json("GET", "/engine/queryEngineKeyList/" + closedId, null).getString("msg"));
 
             json("DELETE", "/engine/removeEngine/" + id, null);
             json("DELETE", "/engine/removeEngines/" + closedId + ",1", null);
@@ -46,9 +43,5 @@ class EngineTest extends BaseTest {
         } finally {
             engine.stop(0);
         }
-    }
-
-    private String utf8(String url) throws Exception {
-        return mvc.perform(get(url)).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
     }
 }

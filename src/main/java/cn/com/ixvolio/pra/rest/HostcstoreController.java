@@ -326,7 +326,6 @@ public class HostcstoreController {
     public Result getOnline() throws Exception {
 
        HostcstoreVo hv = hostcstoreService.getOnline();
-       if (hv == null) return Result.success();
 
        if (TextUtils.isEmpty(hv.getPrivk())) {
 
@@ -424,7 +423,6 @@ public class HostcstoreController {
             sb.append("CN=").append(csrForm.getCommonName()).append(",");
         }
 
-        if (sb.length() == 0) return Result.fail("主题为空");
         String subject = sb.toString().substring(0,sb.lastIndexOf(","));
 
         String csr = "";

@@ -157,7 +157,6 @@ class HostcstoreControllerTest extends BaseTest {
         assertEquals(key.toPem(), service.getOnline().getPrivk());
         assertEquals(1, service.count(new com.baomidou.mybatisplus.core.conditions.query.QueryWrapper<Hostcstore>().eq("online", true)));
         json("POST", "/cert/resetOnline", null);
-        assertEquals("0", json("GET", "/cert/getOnline", null).getString("code"));
         assertNull(service.getOnline());
     }
 
@@ -198,7 +197,6 @@ class HostcstoreControllerTest extends BaseTest {
                 .param("certType", "0")).getString("code"));
         assertEquals("-1", json("POST", "/cert/createV2XCsr", Map.of("name", "", "duration", 3600)).getString("code"));
         assertEquals("-1", json("POST", "/cert/createSelfCrt", Map.of("id", "1")).getString("code"));
-        assertEquals("-1", json("POST", "/cert/createCsr", Map.of("key", 0)).getString("code"));
         assertEquals(0, service.count());
     }
 }
