@@ -28,6 +28,6 @@ CREATE TABLE IF NOT EXISTS ma (id varchar(32) primary key, name varchar(255), di
 CREATE TABLE IF NOT EXISTS la (id varchar(32) primary key, name varchar(255), la_id varchar(255), url varchar(255), crt_id varchar(32));
 CREATE TABLE IF NOT EXISTS la_group (id varchar(32) primary key, name varchar(255), la1_id varchar(32), la2_id varchar(32));
 CREATE TABLE IF NOT EXISTS ra_group (id varchar(32) primary key, name varchar(255), ara_url varchar(255), ara_crt_id varchar(32), pra_url varchar(255), pra_crt_id varchar(32));
-CREATE TABLE IF NOT EXISTS pg_config (id varchar(32) primary key, name varchar(255), pg_id varchar(255), url varchar(255));
+CREATE TABLE IF NOT EXISTS pgconfig (id varchar(32) primary key, name varchar(255), pg_id varchar(255), url varchar(255));
 CREATE TABLE IF NOT EXISTS ca_user (id varchar(32) primary key, user_id varchar(32), ca_id varchar(32));
 CREATE TABLE IF NOT EXISTS pc_zip (id varchar(32) primary key, file_name varchar(255), content bytea);

@@ -6,7 +6,7 @@ import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Data;
 
 @Data
-@TableName("pg_config")
+@TableName("pgconfig")
 public class PgConfig {
     @TableId(type = IdType.ASSIGN_ID)
     private String id;
