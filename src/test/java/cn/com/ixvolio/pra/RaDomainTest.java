@@ -6,12 +6,10 @@ import cn.com.ixvolio.ccsa4pandassl.entity.CcsaPK;
 import cn.com.ixvolio.ccsa4pandassl.entity.CcsaSpduSignPlainData;
 import cn.com.ixvolio.ccsa4pandassl.entity.CipherUtils;
 import cn.com.ixvolio.jcee.utils.codec.binary.Base64;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.toolkit.IdWorker;
 import com.springboot.cloud.common.core.instance.CommunicationInstance;
 import com.springboot.cloud.common.web.utils.V2xUtils;
-import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -68,11 +65,6 @@ class RaDomainTest extends BaseTest {
                 "communication_crt_id", crtRow(), "issue_crt_id", crtRow());
         return insert("ra", "name", "ra", "ca_id", ca, "la_group_id", laGroupRow(), "pg_id", insert("pgconfig", "url", "http://pg"),
                 "attribute", "{\"name\":\"tpl\"}", "default_ra", defaultRa, "ora_id", "ora", "era_url", "http://era", "cert_id_length", 8);
-    }
-
-    @Override
-    protected JSONObject call(MockHttpServletRequestBuilder builder) throws Exception {
-        return JSON.parseObject(mvc.perform(builder).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     private long count(String table) {
@@ -184,6 +176,7 @@ class RaDomainTest extends BaseTest {
 
     @Test
     void ma2praAnswersSignedHashOrRefuses() throws Exception {
+        CommunicationInstance.getInstance().reset();
         CcsaPK maKey = CcsaPK.generate();
         String maCrt = crt(maKey), ma = insert("ma", "name", "ma", "crt_id", insert("hostcstore", "crt", maCrt, "type", 0, "online", false));
         byte[] content = "ma request".getBytes();
