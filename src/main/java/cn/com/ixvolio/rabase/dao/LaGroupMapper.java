@@ -3,13 +3,12 @@ package cn.com.ixvolio.rabase.dao;
 import cn.com.ixvolio.rabase.entity.po.LaGroup;
 import cn.com.ixvolio.rabase.entity.vo.LaGroupVo;
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
-import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.ResultMap;
 import org.apache.ibatis.annotations.Select;
 
-public interface LaGroupMapper extends BaseMapper<LaGroup> {
+public interface LaGroupMapper extends VoMapper<LaGroup, LaGroupVo> {
     @Select("select * from la_group where id = #{id}")
     @ResultMap("cn.com.ixvolio.rabase.dao.RaMapper.laGroupVo")
     LaGroupVo getVo(String id);

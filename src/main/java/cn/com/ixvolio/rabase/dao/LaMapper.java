@@ -3,13 +3,12 @@ package cn.com.ixvolio.rabase.dao;
 import cn.com.ixvolio.rabase.entity.po.La;
 import cn.com.ixvolio.rabase.entity.vo.LaVo;
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
-import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.ResultMap;
 import org.apache.ibatis.annotations.Select;
 
-public interface LaMapper extends BaseMapper<La> {
+public interface LaMapper extends VoMapper<La, LaVo> {
     @Select("select * from la where id = #{id}")
     @ResultMap("cn.com.ixvolio.rabase.dao.RaMapper.laVo")
     LaVo getVo(String id);

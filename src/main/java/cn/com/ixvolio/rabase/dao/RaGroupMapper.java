@@ -3,13 +3,12 @@ package cn.com.ixvolio.rabase.dao;
 import cn.com.ixvolio.rabase.entity.po.RaGroup;
 import cn.com.ixvolio.rabase.entity.vo.RaGroupVo;
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
-import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.ResultMap;
 import org.apache.ibatis.annotations.Select;
 
-public interface RaGroupMapper extends BaseMapper<RaGroup> {
+public interface RaGroupMapper extends VoMapper<RaGroup, RaGroupVo> {
     @Select("select * from ra_group where id = #{id}")
     @ResultMap("cn.com.ixvolio.rabase.dao.RaMapper.raGroupVo")
     RaGroupVo getVo(String id);

@@ -6,14 +6,6 @@ import cn.com.ixvolio.rabase.entity.vo.CaVo;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 
-public interface ICaService {
-    boolean add(Ca ca);
-
-    boolean delete(String id);
-
-    CaVo get(String id);
-
+public interface ICaService extends IVoService<Ca, CaVo> {
     IPage<CaVo> query(Page page, CaQueryParam param);
-
-    boolean update(Ca ca);
 }

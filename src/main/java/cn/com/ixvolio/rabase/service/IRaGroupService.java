@@ -5,18 +5,7 @@ import cn.com.ixvolio.rabase.entity.po.RaGroup;
 import cn.com.ixvolio.rabase.entity.vo.RaGroupVo;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
-import java.util.List;
 
-public interface IRaGroupService {
-    boolean add(RaGroup raGroup);
-
-    boolean delete(String id);
-
-    boolean batchDelete(List<String> ids);
-
-    RaGroupVo get(String id);
-
+public interface IRaGroupService extends IVoService<RaGroup, RaGroupVo> {
     IPage<RaGroupVo> query(Page page, RaGroupQueryParam param);
-
-    boolean update(RaGroup raGroup);
 }
