@@ -1,6 +1,6 @@
 CREATE TABLE IF NOT EXISTS hostcstore (id varchar(32) primary key, crt text, privk text, enc_privk text, csr text, type int, cert_type int, online boolean);
 
-CREATE TABLE IF NOT EXISTS crl_config (id varchar(32) primary key, enable boolean, interval int, crl_protocol_id varchar(255));
+CREATE TABLE IF NOT EXISTS crl_config (id varchar(32) primary key, enable boolean, interval int);
 CREATE TABLE IF NOT EXISTS crl_protocol (id varchar(32) primary key, name varchar(255), address varchar(255), port varchar(255), user_dn varchar(255), password varchar(255), base_dn varchar(255));
 CREATE TABLE IF NOT EXISTS crl_revoke (id varchar(32) primary key, crl text, status boolean, issuer varchar(255), crl_time timestamp, next_update timestamp, entry_count int);
 
@@ -15,12 +15,12 @@ CREATE TABLE IF NOT EXISTS app_psid_ssp (id varchar(32) primary key, name varcha
 CREATE TABLE IF NOT EXISTS app_psid_range (id varchar(32) primary key, name varchar(255), psid bigint, ssp_range_id varchar(255));
 CREATE TABLE IF NOT EXISTS ssp_range (id varchar(32) primary key, name varchar(255), ssp_value varchar(255), ssp_bitmask varchar(255));
 
-CREATE TABLE IF NOT EXISTS sys_user (id varchar(32) primary key, username varchar(255), name varchar(255), mobile varchar(255), crt text, status int, deleted int);
+CREATE TABLE IF NOT EXISTS sys_user (id varchar(32) primary key, username varchar(255), name varchar(255), mobile varchar(255), crt text, deleted int);
 CREATE TABLE IF NOT EXISTS user_role (id varchar(32) primary key, user_id varchar(32), role varchar(255));
 CREATE TABLE IF NOT EXISTS role_resource (id varchar(32) primary key, role varchar(255), resource_id varchar(32));
 CREATE TABLE IF NOT EXISTS resource (id varchar(32) primary key, name varchar(255), code varchar(255), type varchar(255), url varchar(255), method varchar(255), descr varchar(255));
 CREATE TABLE IF NOT EXISTS action_log (id varchar(32) primary key, ip_from varchar(255), operator varchar(255), method_name varchar(255), request_path varchar(255), req_body text, resp_body text, signature text, time timestamp);
-CREATE TABLE IF NOT EXISTS global_config (id varchar(32) primary key, system_name varchar(255), session_timeout int, log_keep_days int);
+CREATE TABLE IF NOT EXISTS global_config (id varchar(32) primary key, system_name varchar(255), session_timeout int);
 
 CREATE TABLE IF NOT EXISTS engine (id varchar(32) primary key, name varchar(255), address varchar(255), port int, password varchar(255), kind varchar(255));
 

@@ -113,14 +113,14 @@ class CrlTest extends BaseTest {
         assertEquals(1, json("GET", "/cert/pageListCrlProtocol", null).getJSONObject("data").getIntValue("total"));
         assertEquals("0", testConnection("secret"));
 
-        json("POST", "/cert/createCrl", Map.of("enable", false, "interval", 1, "crlProtocolId", pid));
+        json("POST", "/cert/createCrl", Map.of("enable", false, "interval", 1));
         String cid = json("GET", "/cert/queryCrl", null).getJSONObject("data").getString("id");
-        json("PUT", "/cert/updateCrl/" + cid, Map.of("enable", true, "interval", 1, "crlProtocolId", pid));
+        json("PUT", "/cert/updateCrl/" + cid, Map.of("enable", true, "interval", 1));
         for (int i = 0; i < 100 && jdbc.queryForObject("SELECT count(*) FROM crl_revoke", Integer.class) == 0; i++) {
             Thread.sleep(200);
         }
         Thread.sleep(1500);
-        json("PUT", "/cert/updateCrl/" + cid, Map.of("enable", false, "interval", 1, "crlProtocolId", pid));
+        json("PUT", "/cert/updateCrl/" + cid, Map.of("enable", false, "interval", 1));
         assertEquals(1, jdbc.queryForObject("SELECT count(*) FROM crl_revoke", Integer.class));
         assertEquals(Trigger.TriggerState.PAUSED, scheduler.getTriggerState(TriggerKey.triggerKey("LDAPTRIGGER", "LDAPTRIGGERGROUP")));
         json("DELETE", "/cert/removeCrlProtocols/" + pid, null);

@@ -33,16 +33,15 @@ public class QuartzManager {
     @EventListener(ApplicationReadyEvent.class)
     public void scheduleCrlSync() throws SchedulerException {
         TriggerKey key = TriggerKey.triggerKey("LDAPTRIGGER", "LDAPTRIGGERGROUP");
-        scheduler.scheduleJob(JobBuilder.newJob(CrlSyncJob.class).withIdentity("LDAPJOB", "LDAPJOBGROUP").build(), trigger(key, false));
         CrlConfig config = crlService.getCrl(new QueryWrapper<>());
+        scheduler.scheduleJob(JobBuilder.newJob(CrlSyncJob.class).withIdentity("LDAPJOB", "LDAPJOBGROUP").build(), trigger(key, config, false));
         if (config == null || !config.isEnable()) {
             scheduler.pauseTrigger(key);
         }
     }
 
     // At start the first run comes one interval later, so pausing right after scheduling never races a run.
-    private static Trigger trigger(TriggerKey key, boolean now) {
-        CrlConfig config = crlService.getCrl(new QueryWrapper<>());
+    private static Trigger trigger(TriggerKey key, CrlConfig config, boolean now) {
         int interval = config == null || config.getInterval() < 1 ? DEFAULT_INTERVAL_SECONDS : config.getInterval();
         return TriggerBuilder.newTrigger().withIdentity(key).forJob("LDAPJOB", "LDAPJOBGROUP")
                 .startAt(now ? new Date() : DateBuilder.futureDate(interval, DateBuilder.IntervalUnit.SECOND))
@@ -51,7 +50,7 @@ public class QuartzManager {
 
     public static void continueJob(String triggerName, String triggerGroup) throws SchedulerException {
         TriggerKey key = TriggerKey.triggerKey(triggerName, triggerGroup);
-        scheduler.rescheduleJob(key, trigger(key, true));
+        scheduler.rescheduleJob(key, trigger(key, crlService.getCrl(new QueryWrapper<>()), true));
     }
 
     public static void stopJob(String triggerName, String triggerGroup) throws SchedulerException {

@@ -3,6 +3,7 @@ package cn.com.ixvolio.v2xbase.utils;
 import cn.com.ixvolio.ccsa4pandassl.entity.CcsaCrt;
 import cn.com.ixvolio.ccsa4pandassl.entity.CcsaCsr;
 import cn.com.ixvolio.v2xbase.entity.vo.HostcstoreVo;
+import com.springboot.cloud.common.core.util.DateUtil;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
@@ -16,7 +17,6 @@ import org.bouncycastle.util.io.pem.PemReader;
 
 public class CrtParseUtil {
 
-    public static final long TIME32_EPOCH_MILLIS = 1072915200000L;
 
     public static HostcstoreVo parseX509Crt(String pem) {
         if (StringUtils.isBlank(pem)) {
@@ -67,7 +67,7 @@ public class CrtParseUtil {
         return s.chars().allMatch(ch -> ch >= 0x20 && ch != 0xFFFD) ? s : Hex.toHexString(id);
     }
 
-    private static Date time32(long seconds) {
-        return new Date(TIME32_EPOCH_MILLIS + seconds * 1000);
+    public static Date time32(long seconds) {
+        return new Date(DateUtil.EPOCH_2004_MILLIS + seconds * 1000);
     }
 }

@@ -21,8 +21,5 @@ public class RaVo {
     private int certIdLength;
     private int imax;
     private String descr;
-    private String laGroupId;
-    private String pgId;
-    private String caId;
     private boolean defaultRa;
 }

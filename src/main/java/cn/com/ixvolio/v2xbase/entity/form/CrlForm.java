@@ -8,5 +8,4 @@ public class CrlForm extends BaseForm {
 
     private boolean enable;
     private int interval;
-    private String crlProtocolId;
 }

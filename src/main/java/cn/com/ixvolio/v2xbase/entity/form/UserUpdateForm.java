@@ -10,5 +10,4 @@ public class UserUpdateForm extends BaseForm {
     private String mobile;
     private String crt;
     private String role;
-    private int status;
 }

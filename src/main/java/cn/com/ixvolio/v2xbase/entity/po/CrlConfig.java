@@ -13,5 +13,4 @@ public class CrlConfig {
     private String id;
     private boolean enable;
     private int interval;
-    private String crlProtocolId;
 }

@@ -13,5 +13,4 @@ public class GlobalConfig {
     private String id;
     private String systemName;
     private int sessionTimeout;
-    private int logKeepDays;
 }

@@ -19,7 +19,6 @@ public class User {
     private String crt;
     @TableField(exist = false)
     private String role;
-    private int status;
     @TableLogic
     private int deleted;
 }

@@ -11,6 +11,5 @@ public class UserVo {
     private String mobile;
     private String crt;
     private String role;
-    private int status;
     private HostcstoreVo hostcstoreVo;
 }

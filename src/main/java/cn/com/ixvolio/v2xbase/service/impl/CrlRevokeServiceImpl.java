@@ -8,11 +8,11 @@ import cn.com.ixvolio.v2xbase.entity.po.CrlRevoke;
 import cn.com.ixvolio.v2xbase.entity.po.Hostcstore;
 import cn.com.ixvolio.v2xbase.entity.vo.CrlRevokeVo;
 import cn.com.ixvolio.v2xbase.service.ICrlRevokeService;
+import cn.com.ixvolio.v2xbase.utils.CrtParseUtil;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
-import java.util.Date;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -22,14 +22,13 @@ import org.springframework.stereotype.Service;
 @Service
 public class CrlRevokeServiceImpl extends ServiceImpl<CrlRevokeMapper, CrlRevoke> implements ICrlRevokeService {
 
-    private static final long EPOCH_2004 = 1072915200L;
 
     @Override
     public boolean createCrlRevoke(CrlRevoke crlRevoke) {
         NativeCrl crl = NativeCrl.parse(Base64.decodeBase64(crlRevoke.getCrl()));
         crlRevoke.setIssuer(HexFormat.of().formatHex(crl.getIssuerId()));
-        crlRevoke.setCrlTime(new Date((EPOCH_2004 + crl.getIssueTime()) * 1000));
-        crlRevoke.setNextUpdate(new Date((EPOCH_2004 + crl.getNextUpdate()) * 1000));
+        crlRevoke.setCrlTime(CrtParseUtil.time32(crl.getIssueTime()));
+        crlRevoke.setNextUpdate(CrtParseUtil.time32(crl.getNextUpdate()));
         crlRevoke.setEntryCount(crl.getEntries().size());
         return save(crlRevoke);
     }

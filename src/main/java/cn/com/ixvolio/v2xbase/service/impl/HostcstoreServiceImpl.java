@@ -20,6 +20,7 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.springboot.cloud.common.core.entity.vo.Result;
 import com.springboot.cloud.common.core.instance.CommunicationInstance;
+import com.springboot.cloud.common.core.util.DateUtil;
 import java.io.IOException;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
@@ -130,7 +131,7 @@ public class HostcstoreServiceImpl extends ServiceImpl<HostcstoreMapper, Hostcst
         for (V2XCsrForm.Permission p : form.getPermissions() == null ? List.<V2XCsrForm.Permission>of() : form.getPermissions()) {
             perms.add(new CcsaCsr.Permission(p.getPsid(), Hex.decode(StringUtils.defaultString(p.getSsp()))));
         }
-        long start = ((form.getStart() == null ? System.currentTimeMillis() : form.getStart().getTime()) - CrtParseUtil.TIME32_EPOCH_MILLIS) / 1000;
+        long start = ((form.getStart() == null ? System.currentTimeMillis() : form.getStart().getTime()) - DateUtil.EPOCH_2004_MILLIS) / 1000;
         CcsaPK key = CcsaPK.generate();
         CcsaPK encKey = form.isEncKey() ? CcsaPK.generate() : null;
         byte[] csr = CcsaCsr.create(form.getName().getBytes(StandardCharsets.UTF_8), start, form.getDuration(), perms, key.getPk(),

@@ -6,7 +6,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Date;
 
 public final class DateUtil {
-    private static final long EPOCH_2004_MILLIS = 1072915200000L;
+    public static final long EPOCH_2004_MILLIS = 1072915200000L;
     private static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private DateUtil() {

@@ -67,13 +67,12 @@ public class V2xUtils {
     public static CcsaSpduSignPlainData getSignedPlaindata(byte[] signed, CcsaCrt expectedSigner) {
         try {
             Signed s = Signed.parse(signed);
-            CcsaCrt included = s.signerType == 2 ? CcsaCrt.parseCrtBytes(s.signer) : null;
-            byte[] signerId = included != null ? included.getHashedId() : s.signer;
+            byte[] signerId = s.signerType == 2 ? CcsaCrt.parseCrtBytes(s.signer).getHashedId() : s.signer;
             if (!Arrays.equals(signerId, expectedSigner.getHashedId()) || !verify(s, expectedSigner)) {
                 trace("signed SPDU not from the expected signer or signature wrong");
                 return null;
             }
-            return new CcsaSpduSignPlainData(s.unsecured, s.psid, included);
+            return new CcsaSpduSignPlainData(s.unsecured);
         } catch (RuntimeException e) {
             trace("signed SPDU not decodable: {}", e.getMessage());
             return null;
@@ -116,7 +115,7 @@ public class V2xUtils {
             return fail(NOT_DECODABLE, "not decodable or not decryptable: " + e.getMessage());
         }
         if (!verify(s, signer)) return fail(BAD_SIGNATURE, "signature does not verify");
-        int status = chain ? chainStatus(signer, caCrts, crl) : 200;
+        int status = chain ? chainStatus(signer, caCrts, crl) : Arrays.equals(signer.getHashedId(), own.getIssuerId()) ? 200 : NOT_CHAINED;
         if (status != 200) return fail(status, "signer certificate not trusted");
         byte[] plain = getPlainDataFromUnsecureData(s.unsecured);
         return plain == null ? fail(NOT_DECODABLE, "no unsecured data") : V2XResult.success(plain);

@@ -4,7 +4,6 @@ package cn.com.ixvolio.ccsa4pandassl.entity;
 import cn.com.ixvolio.ccsa4pandassl.exception.V2XException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public class CcsaCrt {
@@ -67,10 +66,6 @@ public class CcsaCrt {
 
     public CcsaCsr getTbs() {
         return tbs;
-    }
-
-    public List<CcsaCrt> getCrts() {
-        return Collections.unmodifiableList(crts);
     }
 
     public CcsaCrt find(byte[] hashedId) {

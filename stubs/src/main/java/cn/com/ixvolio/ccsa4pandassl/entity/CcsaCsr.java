@@ -25,10 +25,6 @@ public class CcsaCsr {
         public long getPsid() {
             return psid;
         }
-
-        public byte[] getSsp() {
-            return ssp;
-        }
     }
 
     public static CcsaCsr create(byte[] id, long start, long duration, List<Permission> perms, byte[] verifyKey, byte[] encKey) {

@@ -76,10 +76,6 @@ public class CcsaPK {
         }
     }
 
-    public boolean isPrivate() {
-        return d != null;
-    }
-
     public BigInteger getD() {
         if (d == null) throw new V2XException("public key only");
         return d;

@@ -3,24 +3,12 @@ package cn.com.ixvolio.ccsa4pandassl.entity;
 
 public class CcsaSpduSignPlainData {
     private final byte[] plain;
-    private final long psid;
-    private final CcsaCrt signer;
 
-    public CcsaSpduSignPlainData(byte[] plain, long psid, CcsaCrt signer) {
+    public CcsaSpduSignPlainData(byte[] plain) {
         this.plain = plain;
-        this.psid = psid;
-        this.signer = signer;
     }
 
     public byte[] getPlain() {
         return plain;
-    }
-
-    public long getPsid() {
-        return psid;
-    }
-
-    public CcsaCrt getSigner() {
-        return signer;
     }
 }

@@ -54,20 +54,12 @@ public class RaAcaCertRequest {
         this.tbs = tbs;
     }
 
-    public long getGenTime() {
-        return genTime;
-    }
-
     public byte[] getPlv1() {
         return plv1;
     }
 
     public byte[] getPlv2() {
         return plv2;
-    }
-
-    public byte getFlag() {
-        return flag;
     }
 
     public byte[] getEncKey() {

@@ -31,10 +31,6 @@ public class RaEeCrtAck {
         return new CcsaCodec.Writer().u8(CcsaCodec.RA_EE_CRT_ACK).u64(genTime).bytes(requestHash).u64(nextDlTime).toBytes();
     }
 
-    public long getGenTime() {
-        return genTime;
-    }
-
     public byte[] getRequestHash() {
         return requestHash;
     }

@@ -55,16 +55,8 @@ public class RaLaRequest {
         this.jMax = jMax;
     }
 
-    public byte[] getRaId() {
-        return raId;
-    }
-
     public byte[] getLaId() {
         return laId;
-    }
-
-    public long getNumOfFreshInd() {
-        return numOfFreshInd;
     }
 
     public IBound getIBound() {
