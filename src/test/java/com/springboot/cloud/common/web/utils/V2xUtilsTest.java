@@ -74,6 +74,7 @@ class V2xUtilsTest {
         assertEquals(V2xUtils.NOT_CHAINED, check(request(outsider, pra, praEncKey, false)).getStatus());
         assertEquals(V2xUtils.NOT_CHAINED, V2xUtils.decAndVerifySpduScrData(request(ee, pra, praEncKey, false),
                 pra, praEncKey, null, crl).getStatus());
+        assertEquals(V2xUtils.NOT_CHAINED, V2xUtils.decAndVerify(request(ee, pra, praEncKey, false), pra, praEncKey).getStatus());
         assertFalse(V2xUtils.verifyChainAndCrl(revoked, caCrts, crl));
         assertFalse(V2xUtils.verifyChainAndCrl(outsider, caCrts, null));
     }
