@@ -175,6 +175,16 @@ class RaDomainTest extends BaseTest {
     }
 
     @Test
+    void raCacheSeesLaUpdate() throws Exception {
+        String ra = raRow(false);
+        JSONObject la1 = data("GET", "/ra/" + ra, null).getJSONObject("laGroup").getJSONObject("la1");
+        assertEquals("http://la1", la1.getString("url"));
+        assertTrue(json("PUT", "/la/" + la1.getString("id"), Map.of("name", "la", "laId", "01", "url", "http://la1b",
+                "crtId", la1.getJSONObject("communicationCrt").getString("id"))).getBooleanValue("data"));
+        assertEquals("http://la1b", data("GET", "/ra/" + ra, null).getJSONObject("laGroup").getJSONObject("la1").getString("url"));
+    }
+
+    @Test
     void ma2praAnswersSignedHashOrRefuses() throws Exception {
         CommunicationInstance.getInstance().reset();
         CcsaPK maKey = CcsaPK.generate();

@@ -9,6 +9,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -24,6 +25,7 @@ public class PgConfigServiceImpl extends ServiceImpl<PgConfigMapper, PgConfig> i
     }
 
     @Override
+    @CacheEvict(value = "ra", allEntries = true)
     public boolean update(PgConfig pgConfig) {
         return updateById(pgConfig);
     }

@@ -7,16 +7,19 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import java.util.List;
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.cache.annotation.CacheEvict;
 
 public abstract class VoServiceImpl<M extends VoMapper<T, V>, T, V> extends ServiceImpl<M, T> {
     public boolean add(T t) {
         return save(t);
     }
 
+    @CacheEvict(value = "ra", allEntries = true)
     public boolean delete(String id) {
         return removeById(id);
     }
 
+    @CacheEvict(value = "ra", allEntries = true)
     public boolean batchDelete(List<String> ids) {
         return removeByIds(ids);
     }
@@ -25,6 +28,7 @@ public abstract class VoServiceImpl<M extends VoMapper<T, V>, T, V> extends Serv
         return baseMapper.getVo(id);
     }
 
+    @CacheEvict(value = "ra", allEntries = true)
     public boolean update(T t) {
         return updateById(t);
     }

@@ -15,7 +15,7 @@
 // Messages, after their tag: EeRaAcRequest u64 genTime, bytes tbs, u8 hasParams, then if 1: u8 type ordinal,
 //   bytes pub, bytes ek, bytes sk, u32 asymAlgo, u32 symmAlgo; EeRaDownloadRequest str filename;
 //   EeRaEcUpdateRequest bytes ecRequest; EeRaCertManagementCrl list of bytes (CRLs); RaEeCrtAck u64 genTime,
-//   bytes requestHash, u64 nextDlTime; RaEeCrtInfo u64 genTime, u32 i, bytes requestHash, u64 nextDlTime;
+//   bytes requestHash, u64 nextDlTime;
 //   RaLaRequest bytes raId, bytes laId, u64 numOfFreshInd, u32 iMin, u32 iMax, u32 jMax; LaRaResponse list of
 //   chains, each a list of bytes (encrypted PLVs); RaAcaCertRequest u64 genTime, bytes plv1, bytes plv2, u8 flag,
 //   bytes encKey (point struct), bytes tbs; AcaRaCertResponse u64 genTime, bytes certificate.
@@ -29,7 +29,7 @@ import java.util.Arrays;
 public final class CcsaCodec {
     public static final int CERT = 1, CSR = 2, CRL = 3, SPDU_UNSECURED = 4, SPDU_SIGNED = 5, SPDU_ENCRYPTED = 6,
             EE_RA_AC_REQUEST = 7, EE_RA_DOWNLOAD_REQUEST = 8, EE_RA_EC_UPDATE_REQUEST = 9, EE_RA_CERT_MANAGEMENT_CRL = 10,
-            RA_EE_CRT_ACK = 11, RA_EE_CRT_INFO = 12, RA_LA_REQUEST = 13, LA_RA_RESPONSE = 14,
+            RA_EE_CRT_ACK = 11, RA_LA_REQUEST = 13, LA_RA_RESPONSE = 14,
             RA_ACA_CERT_REQUEST = 15, ACA_RA_CERT_RESPONSE = 16;
 
     private CcsaCodec() {
