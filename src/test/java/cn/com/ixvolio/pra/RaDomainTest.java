@@ -155,6 +155,7 @@ class RaDomainTest extends BaseTest {
 
         String first = raRow(true), second = raRow(false);
         assertEquals(2, data("POST", "/ra/conditions", Map.of()).getJSONArray("records").size());
+        assertEquals(0, data("POST", "/ra/conditions", Map.of("name", "none")).getJSONArray("records").size());
         JSONObject vo = data("GET", "/ra/" + second, null);
         assertEquals("tpl", vo.getJSONObject("certTemplate").getString("name"));
         assertNull(vo.get("attribute"));
@@ -170,6 +171,10 @@ class RaDomainTest extends BaseTest {
 
         assertTrue(json("DELETE", "/ra/" + first, null).getBooleanValue("data"));
         assertEquals(1, count("ca"));
+        String noCa = insert("ra", "name", "no ca");
+        assertThrows(Exception.class, () -> json("DELETE", "/ra/batchDelete/" + second + "," + noCa, null));
+        assertEquals(List.of(2L, 1L, 1L), List.of(count("ra"), count("ca"), count("ma")));
+        jdbc.update("delete from ra where id = ?", noCa);
         assertTrue(json("DELETE", "/ra/batchDelete/" + second, null).getBooleanValue("data"));
         assertEquals(0, count("ra") + count("ca") + count("ma"));
     }

@@ -423,6 +423,9 @@ public class HostcstoreController {
             sb.append("CN=").append(csrForm.getCommonName()).append(",");
         }
 
+        if (sb.length() == 0) {
+            return Result.fail("主题不能为空");
+        }
         String subject = sb.toString().substring(0,sb.lastIndexOf(","));
 
         String csr = "";

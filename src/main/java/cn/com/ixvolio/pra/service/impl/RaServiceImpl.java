@@ -92,6 +92,7 @@ public class RaServiceImpl extends ServiceImpl<RaMapper, Ra> implements IRaServi
 
     @Override
     @Transactional
+    @CacheEvict(value = "ra", allEntries = true)
     public boolean add(RaForm raForm) throws Exception {
         return add(null, raForm);
     }
@@ -139,7 +140,7 @@ public class RaServiceImpl extends ServiceImpl<RaMapper, Ra> implements IRaServi
             }
         }
         MaVo maVo = caVo.getMa();
-        if (maVo.getCommunicationCrt() == null) {
+        if (maVo == null || maVo.getCommunicationCrt() == null) {
             throw new BusinessException("从许可中获取Ma通讯证书获取失败");
         }
         String mcpem = maVo.getCommunicationCrt().getCrt();
@@ -237,6 +238,7 @@ public class RaServiceImpl extends ServiceImpl<RaMapper, Ra> implements IRaServi
     @Override
     public IPage<RaVo> query(Page<Ra> page, RaQueryParam raQueryParam) {
         QueryWrapper<Ra> queryWrapper = new QueryWrapper<>();
+        queryWrapper.like(!TextUtils.isEmpty(raQueryParam.getName()), "r.name", raQueryParam.getName());
         queryWrapper.orderByDesc("r.id");
         return baseMapper.pageRaVo(page, queryWrapper);
     }
@@ -274,9 +276,13 @@ public class RaServiceImpl extends ServiceImpl<RaMapper, Ra> implements IRaServi
             }
             return inserts;
         } else {
-            // A new licence replaces the CA/MA data: drop the old CA and re-import
+            // A new licence replaces the CA/MA data: drop the old CA and MA and re-import
             Ra ra = getById(id);
+            CaVo oldCa = caService.get(ra.getCaId());
             caService.delete(ra.getCaId());
+            if (oldCa != null && oldCa.getMa() != null) {
+                maService.delete(oldCa.getMa().getId());
+            }
             try {
                 return add(id, raForm);
             } catch (Exception e) {
@@ -304,6 +310,7 @@ public class RaServiceImpl extends ServiceImpl<RaMapper, Ra> implements IRaServi
     }
 
     @Override
+    @Transactional
     @CacheEvict(value = "ra", allEntries = true)
     public boolean batchDelete(List<String> ids) {
         for (String id : ids) {
