@@ -43,8 +43,7 @@ public class GlobalController {
         } else {
             // The stored id is forced onto the incoming object so an update always targets the
             // existing record, whatever id the client sent.
-            String id = gc.getId();
-            globalConfig.setId(id);
+            globalConfig.setId(gc.getId());
             globalConfigService.update(globalConfig);
         }
         return Result.success();

@@ -521,7 +521,7 @@ public class HostcstoreController {
     @RequestMapping(value = "/queryCrl", method = RequestMethod.GET)
     public Result queryCrl() throws Exception {
 
-        QueryWrapper queryWrapper = new QueryWrapper();
+        QueryWrapper<CrlConfig> queryWrapper = new QueryWrapper<>();
 
         CrlConfig crlConfig = crlService.getCrl(queryWrapper);
        return Result.success(crlConfig);

@@ -4,11 +4,11 @@ import cn.com.ixvolio.rabase.entity.form.PgConfigForm;
 import cn.com.ixvolio.rabase.entity.form.PgConfigQueryForm;
 import cn.com.ixvolio.rabase.entity.param.PgConfigQueryParam;
 import cn.com.ixvolio.rabase.entity.po.PgConfig;
+import cn.com.ixvolio.rabase.entity.po.Ra;
 import cn.com.ixvolio.rabase.service.IPgConfigService;
 import cn.com.ixvolio.rabase.service.IRaService;
 import cn.com.ixvolio.v2xbase.aspect.ActionLog;
 
-import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.springboot.cloud.common.core.entity.vo.Result;
@@ -64,7 +64,7 @@ public class PgConfigController {
     @ActionLog
     public Result delete(@PathVariable String id) {
         // Counts RA rows whose pg_id column equals this id; any match blocks deletion.
-        long count = raService.count((Wrapper) new QueryWrapper().eq("pg_id", id));
+        long count = raService.count(new QueryWrapper<Ra>().eq("pg_id", id));
         if (count > 0) {
             // Refusal is returned as a failed Result with a message, not as an exception.
             return Result.fail("当前已经绑定RA无法删除");
@@ -95,7 +95,7 @@ public class PgConfigController {
     public Result batchDelete(@PathVariable List<String> ids) {
         // A single RA referencing any of the listed ids blocks the whole batch, so nothing is
         // removed; there is no partial delete.
-        long count = raService.count((Wrapper) new QueryWrapper().in("pg_id", ids));
+        long count = raService.count(new QueryWrapper<Ra>().in("pg_id", ids));
 
         if (count > 0) {
             return Result.fail("当前已经绑定RA无法删除");

@@ -114,7 +114,7 @@ public class RaController {
             raVo.setCertTemplate(certTemplateVo);
             // Same handling as in search: parse the attribute into the template, then drop the raw
             // string.
-            raVo.setAttribute(null);;
+            raVo.setAttribute(null);
 
         }
         return Result.success(raVo);

@@ -62,7 +62,7 @@ public class TemplateController {
     public Result pageList(Page page) throws Exception {
         // Newest first by id; the page object from the query string supplies current page and
         // size.
-        QueryWrapper<CertTemplate> queryWrapper = new QueryWrapper();
+        QueryWrapper<CertTemplate> queryWrapper = new QueryWrapper<>();
         queryWrapper.orderByDesc("id");
         IPage<CertTemplateVo> list = this.templateService.pageCertTemplate(page, queryWrapper);
         // Each certificate template on the current page only is enriched after paging, so the
@@ -88,7 +88,7 @@ public class TemplateController {
         // The path id overrides any id in the body, so the stored row keeps the id from the URL
         // even if the client sends a different one.
         certTemplate.setId(id);
-        UpdateWrapper<CertTemplate> updateWrapper = new UpdateWrapper();
+        UpdateWrapper<CertTemplate> updateWrapper = new UpdateWrapper<>();
         // Every modify endpoint in this controller restricts the update to the single row whose id
         // column equals the path id; without this condition the update would apply to every row of
         // the table.
@@ -155,7 +155,7 @@ public class TemplateController {
     @RequestMapping(value = "/pageListAppType", method = RequestMethod.GET)
     @ActionLog
     public Result pageListAppType(Page page) throws Exception {
-        QueryWrapper<AppTypeTemplate> queryWrapper = new QueryWrapper();
+        QueryWrapper<AppTypeTemplate> queryWrapper = new QueryWrapper<>();
         queryWrapper.orderByDesc("id");
         IPage<AppTypeTemplate> list = this.appTypeTemplateService.pageAppTypeTemplate(page, queryWrapper);
         return Result.success(list);
@@ -173,7 +173,7 @@ public class TemplateController {
     public Result modifyAppTypeTemplate(@PathVariable String id, @RequestBody AppTypeTemplate appTypeTemplate) throws Exception {
         // Unlike modifyTemplate, the body's id is not overwritten here; only the wrapper ties the
         // update to the path id.
-        UpdateWrapper<AppTypeTemplate> updateWrapper = new UpdateWrapper();
+        UpdateWrapper<AppTypeTemplate> updateWrapper = new UpdateWrapper<>();
         updateWrapper.eq("id", id);
         this.appTypeTemplateService.modifyAppTypeTemplate(appTypeTemplate, updateWrapper);
         return Result.success();
@@ -215,7 +215,7 @@ public class TemplateController {
     @RequestMapping(value = "/pageListApp", method = RequestMethod.GET)
     @ActionLog
     public Result pageListApp(Page page) throws Exception {
-        QueryWrapper<AppTemplate> queryWrapper = new QueryWrapper();
+        QueryWrapper<AppTemplate> queryWrapper = new QueryWrapper<>();
         // The column is qualified with the alias "a" because this page query runs over a joined
         // select in which a bare "id" would be ambiguous; changing the alias in the mapped SQL
         // means changing it here too.
@@ -234,7 +234,7 @@ public class TemplateController {
     @RequestMapping(value = "/modifyAppTemplate/{id}", method = RequestMethod.PUT)
     @ActionLog
     public Result modifyAppTemplate(@PathVariable String id, @RequestBody AppTemplateForm appTemplateForm) throws Exception {
-        UpdateWrapper<AppTemplate> updateWrapper = new UpdateWrapper();
+        UpdateWrapper<AppTemplate> updateWrapper = new UpdateWrapper<>();
         updateWrapper.eq("id", id);
         this.appTemplateService.modifyAppTemplate(appTemplateForm, updateWrapper);
         return Result.success();
@@ -269,7 +269,7 @@ public class TemplateController {
     @ActionLog
     public Result listBaseType() throws Exception {
         // Base types are returned as a full list without paging, newest id first.
-        QueryWrapper<BaseType> queryWrapper = new QueryWrapper();
+        QueryWrapper<BaseType> queryWrapper = new QueryWrapper<>();
         queryWrapper.orderByDesc("id");
         List<BaseType> list = this.baseTypeService.listBaseType(queryWrapper);
         return Result.success(list);
@@ -285,7 +285,7 @@ public class TemplateController {
     @RequestMapping(value = "/modifyBaseType/{id}", method = RequestMethod.PUT)
     @ActionLog
     public Result modifyBaseType(@PathVariable String id, @RequestBody BaseType baseType) throws Exception {
-        UpdateWrapper<BaseType> updateWrapper = new UpdateWrapper();
+        UpdateWrapper<BaseType> updateWrapper = new UpdateWrapper<>();
         updateWrapper.eq("id", id);
         this.baseTypeService.modifyBaseType(baseType, updateWrapper);
         return Result.success();
@@ -323,7 +323,7 @@ public class TemplateController {
     @RequestMapping(value = "/pageDataType", method = RequestMethod.GET)
     @ActionLog
     public Result pageDataType(Page page) throws Exception {
-        QueryWrapper<DataTypeTemplate> queryWrapper = new QueryWrapper();
+        QueryWrapper<DataTypeTemplate> queryWrapper = new QueryWrapper<>();
         queryWrapper.orderByDesc("id");
         IPage<DataTypeTemplateVo> list = this.dataTypeTemplateService.pageDataTypeTemplate(page, queryWrapper);
         return Result.success(list);
@@ -339,7 +339,7 @@ public class TemplateController {
     @RequestMapping(value = "/modifyDataType/{id}", method = RequestMethod.PUT)
     @ActionLog
     public Result modifyDataType(@PathVariable String id, @RequestBody DataTypeTemplate dataTypeTemplate) throws Exception {
-        UpdateWrapper<DataTypeTemplate> updateWrapper = new UpdateWrapper();
+        UpdateWrapper<DataTypeTemplate> updateWrapper = new UpdateWrapper<>();
         updateWrapper.eq("id", id);
         this.dataTypeTemplateService.modifyDataTypeTemplate(dataTypeTemplate, updateWrapper);
         return Result.success();

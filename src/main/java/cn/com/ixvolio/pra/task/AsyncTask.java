@@ -597,7 +597,6 @@ public class AsyncTask {
    */
   private LaRaResponse raLaHttpRequest(int start, int end, int jmax, String raId, LaVo laVo) {
     RaLaRequest raLaRequest = null;
-    LaRaResponse response = null;
     CcsaCrt laCrt = null;
     try {
       CommunicationInstance communicationInstance = getCertAndPk();
@@ -634,8 +633,7 @@ public class AsyncTask {
       }
 
       byte[] responseData = V2xUtils.getPlainDataFromUnsecureData(signPlainData.getPlain());
-      response = new LaRaResponse(responseData);
-      return response;
+      return new LaRaResponse(responseData);
     } catch (Exception e) {
       log.error("{}", e);
       return null;

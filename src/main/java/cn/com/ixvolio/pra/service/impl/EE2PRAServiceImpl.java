@@ -162,8 +162,8 @@ public class EE2PRAServiceImpl implements IEE2PRAService {
                 return V2XResult.fail(400);
             }
             // 准备走给OTA端的证书的A、B范围
-            long start = i;
-            long end = i;
+            int start = i;
+            int end = i;
             // 将请求数据取摘要作为后续使用的请求id-reqhash
             byte[] reqhash = CipherUtils.sm3(scr);
             // 请求Hash后8个字节
@@ -198,7 +198,7 @@ public class EE2PRAServiceImpl implements IEE2PRAService {
             log.info("Terminal request verification successful, start asynchronous certification");
             // The unsigned payload and the full reqhash go to the async task, so the LA path can
             // match them to this request.
-            asyncTask.sendReqToLA((int) start, (int) end, j, raVo, requestData, reqhash, unsecureData,
+            asyncTask.sendReqToLA(start, end, j, raVo, requestData, reqhash, unsecureData,
                     getMillsSecondsFrom2004());
             return V2XResult.success(signedData);
         } catch (V2XException e) {
@@ -298,9 +298,9 @@ public class EE2PRAServiceImpl implements IEE2PRAService {
                 // The stored zip is looked up by the normalised name, whatever extension the
                 // request used.
                 fileName = cachekey + ".zip";
-                QueryWrapper pcZipWrapper = new QueryWrapper();
+                QueryWrapper<PcZip> pcZipWrapper = new QueryWrapper<>();
                 pcZipWrapper.eq("file_name", fileName);
-                PcZip pcZip = (PcZip) pcZipService.getOne(pcZipWrapper);
+                PcZip pcZip = pcZipService.getOne(pcZipWrapper);
                 if (pcZip == null) {
                     log.error("file_name is {},not found in pgdb", fileName);
                     return V2XResult.fail(514);

@@ -82,8 +82,7 @@ public class RaServiceImpl extends ServiceImpl<RaMapper, Ra> implements IRaServi
 
     @Transactional
     public boolean add(Ra ra) {
-        boolean inserts = save(ra);
-        return inserts;
+        return save(ra);
     }
 
     public boolean update(Ra ra) {
@@ -378,7 +377,7 @@ public class RaServiceImpl extends ServiceImpl<RaMapper, Ra> implements IRaServi
      * When called from inside this class, the cached default is not evicted by this annotation.
      * The callers' own evictions cover that.
      */
-    @org.springframework.cache.annotation.Caching(
+    @Caching(
             evict = @CacheEvict(value = "ra", key = "#root.target.getSystem()+ 'ra_default_ra'")
     )
     public void updateDefault() {
