@@ -49,9 +49,7 @@ public class AppPsidRangeController {
     @PostMapping("/conditions")
     @ActionLog
     public Result search(@Valid @RequestBody AppPsidRangeQueryForm appPsidRangeQueryForm) {
-        // The paged search goes through pageAppPsidSsp on the range service, with the range query
-        // param.
-        return Result.success(appPsidRangeService.pageAppPsidSsp(appPsidRangeQueryForm.getPage(),appPsidRangeQueryForm.toParam(AppPsidRangeQueryParam.class)));
+        return Result.success(appPsidRangeService.pageAppPsidRange(appPsidRangeQueryForm.getPage(),appPsidRangeQueryForm.toParam(AppPsidRangeQueryParam.class)));
     }
 
     @GetMapping("/{id}")

@@ -169,9 +169,9 @@ public class EE2PRAController {
 
         // Same header usage as the certificate chain download, with If-None-Match naming the
         // policy file the client holds.
-        String lccfFileName = request.getHeader("If-None-Match");
+        String lpfFileName = request.getHeader("If-None-Match");
         String raId = request.getHeader("PRA-ClientId");
-        V2XResult result = ee2PRAService.downloadLpf(raId, lccfFileName);
+        V2XResult result = ee2PRAService.downloadLpf(raId, lpfFileName);
         if (result.isSuccess()) {
             return (byte[]) result.getData();
         } else {

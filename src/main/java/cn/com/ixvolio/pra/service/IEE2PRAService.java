@@ -14,7 +14,7 @@ public interface IEE2PRAService {
      */
     V2XResult eeRequest(String raId, byte[] scr) throws Exception;
 
-    V2XResult downloadPCBatch(byte[] base64Bytes) throws Exception;
+    V2XResult downloadPCBatch(byte[] scr) throws Exception;
 
     V2XResult downloadRaCert() throws Exception;
 

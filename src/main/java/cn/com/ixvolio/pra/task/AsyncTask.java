@@ -77,7 +77,7 @@ public class AsyncTask {
   IPcZipService pcZipService;
 
   @CreateCache(name = "PRA_PC_CERT_ERROR_CODE::", cacheType = CacheType.REMOTE)
-  private Cache<String, Integer> jCountpcErrorCodeCache;
+  private Cache<String, Integer> pcErrorCodeCache;
 
   @Autowired
   private RedisTemplate<Object, Object> redisTemplate;
@@ -121,7 +121,7 @@ public class AsyncTask {
       if (additionalPramsType == AdditionalPramsType.ORIGINAL) {
         // The status cache is set to 0 for this directory when work starts; failures overwrite it
         // with 900, and a successful zip save sets it to 1.
-        jCountpcErrorCodeCache.put(fileDirectoryName, 0);
+        pcErrorCodeCache.put(fileDirectoryName, 0);
         byte[] enckeyInfo_ecp = additionalParams.getPub();
         ccsaCsr = CcsaCsr.parseCrtBytes(request.getTbsOer());
         byte[] verifyKeyInfo_ecp = ccsaCsr.getPublicKey();
@@ -133,14 +133,14 @@ public class AsyncTask {
         LaGroupVo laGroupVo = raVo.getLaGroup();
         if (laGroupVo == null) {
           log.error("not found lagroup");
-          jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+          pcErrorCodeCache.put(fileDirectoryName, 900);
           return;
         }
         LaVo la1 = laGroupVo.getLa1();
         LaVo la2 = laGroupVo.getLa2();
         if (la1 == null || la2 == null) {
           log.error("get la1 and la2 config falied");
-          jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+          pcErrorCodeCache.put(fileDirectoryName, 900);
           return;
         }
 
@@ -152,7 +152,7 @@ public class AsyncTask {
             response = raLaHttpRequest(start + m, start + m, jCount, raVo.getOraId(), la1);
             if (response == null) {
               log.error("pra req la1 failed");
-              jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+              pcErrorCodeCache.put(fileDirectoryName, 900);
               return;
             }
             List<PlvRpLinkageChain> linkageChainList1 = response.getLinkageChain();
@@ -161,7 +161,7 @@ public class AsyncTask {
             response2 = raLaHttpRequest(start + m, start + m, jCount, raVo.getOraId(), la2);
             if (response2 == null) {
               log.error("pra req la2 failed");
-              jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+              pcErrorCodeCache.put(fileDirectoryName, 900);
               return;
             }
             List<PlvRpLinkageChain> linkageChainList2 = response2.getLinkageChain();
@@ -173,7 +173,7 @@ public class AsyncTask {
             // length.
             if (encryptedPLVList1.size() != encryptedPLVList2.size()) {
               log.error("encryptedPLVList1 count not equal encryptedPLVList2 count");
-              jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+              pcErrorCodeCache.put(fileDirectoryName, 900);
               return;
             }
             // 向pca服务器请求证书
@@ -212,7 +212,7 @@ public class AsyncTask {
                 byte[] csrbytes = hostcstoreService.createCsrFromCsr(ccsaCsr, B_pk,raVo.getCertIdLength());
                 if (csrbytes == null) {
                   log.error("生成csr失败");
-                  jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+                  pcErrorCodeCache.put(fileDirectoryName, 900);
                   return;
                 }
                 raAcaRequest.setTbs(csrbytes);
@@ -220,7 +220,7 @@ public class AsyncTask {
                 // null B may fail earlier and be caught by the outer handler instead.
                 if (B == null || Q == null) {
                   log.error("B == null || Q == null");
-                  jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+                  pcErrorCodeCache.put(fileDirectoryName, 900);
                   return;
                 }
                 byte[] oer = raAcaRequest.encode();
@@ -233,7 +233,7 @@ public class AsyncTask {
                 log.info("pratopca url is {}", raVo.getCaService() + "/" + raVo.getOraId());
                 if (pcaraResponse == null) {
                   log.error("pra get pca response is null(failed),j index is {},fileDirectoryName is {}", j, fileDirectoryName);
-                  jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+                  pcErrorCodeCache.put(fileDirectoryName, 900);
                   return;
                 }
                 // The PCA response must be signed by the certificate taken from raVo's CA;
@@ -241,13 +241,13 @@ public class AsyncTask {
                 CcsaSpduSignPlainData signPlainData3 = V2xUtils.getSignedPlaindata(pcaraResponse, pcacert);
                 if (signPlainData3 == null) {
                   log.error("getSignedPlaindata from pca response failed");
-                  jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+                  pcErrorCodeCache.put(fileDirectoryName, 900);
                   return;
                 }
                 byte[] responseData3 = V2xUtils.getPlainDataFromUnsecureData(signPlainData3.getPlain());
                 if (responseData3 == null) {
                   log.error("getPlainDataFromUnsecureData from pca response failed");
-                  jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+                  pcErrorCodeCache.put(fileDirectoryName, 900);
                   return;
                 }
                 acaRaCertResponse = new AcaRaCertResponse(responseData3);
@@ -259,7 +259,7 @@ public class AsyncTask {
                 FileUtil.getFileByBytes(acaRaCertResponse.getAcaRsp(), basePath + fileDirectoryName + "/", fileName);
               } catch (NativeProtocolException e) {
                 log.error(e.getMessage());
-                jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+                pcErrorCodeCache.put(fileDirectoryName, 900);
                 return;
               } finally {
                 if (raAcaRequest != null) {
@@ -285,7 +285,7 @@ public class AsyncTask {
 
           } catch (Exception e) {
             log.error(e.getMessage());
-            jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+            pcErrorCodeCache.put(fileDirectoryName, 900);
             return;
           } finally {
             if (response != null) {
@@ -300,7 +300,7 @@ public class AsyncTask {
         // Encryption-key requests use a directory named from the hash alone, without the start
         // index, and write a single certificate file.
         fileDirectoryName =  createFileDirectoryPathNameEncKey(reqHash);
-        jCountpcErrorCodeCache.put(fileDirectoryName, 0);
+        pcErrorCodeCache.put(fileDirectoryName, 0);
         AcaRaCertResponse acaRaCertResponse = null;
         RaAcaCertRequest raAcaRequest = null;
         ccsaCsr = CcsaCsr.parseCrtBytes(request.getTbsOer());
@@ -330,19 +330,19 @@ public class AsyncTask {
           log.info("pratopca url is {}", raVo.getCaService() + "/" + raVo.getOraId());
           if (pcaraResponse == null) {
             log.error("pra req pca failed");
-            jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+            pcErrorCodeCache.put(fileDirectoryName, 900);
             return;
           }
           CcsaSpduSignPlainData signPlainData3 = V2xUtils.getSignedPlaindata(pcaraResponse, pcacert);
           if (signPlainData3 == null) {
             log.error("getSignedPlaindata from pca response failed");
-            jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+            pcErrorCodeCache.put(fileDirectoryName, 900);
             return;
           }
           byte[] responseData3 = V2xUtils.getPlainDataFromUnsecureData(signPlainData3.getPlain());
           if (responseData3 == null) {
             log.error("getPlainDataFromUnsecureData from pca response failed");
-            jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+            pcErrorCodeCache.put(fileDirectoryName, 900);
             return;
           }
           acaRaCertResponse = new AcaRaCertResponse(responseData3);
@@ -351,7 +351,7 @@ public class AsyncTask {
           FileUtil.getFileByBytes(acaRaCertResponse.getAcaRsp(), basePath + fileDirectoryName + "/", fileName);
         } catch (NativeProtocolException e) {
           log.error("[{}]", e.getMessage(), e);
-          jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+          pcErrorCodeCache.put(fileDirectoryName, 900);
           // Unlike the other branches, this one rethrows as BusinessException after marking 900,
           // so the failure reaches the async executor.
           throw new BusinessException(e.getMessage());
@@ -375,7 +375,7 @@ public class AsyncTask {
       }else if (additionalPramsType == AdditionalPramsType.UNIFIED || additionalPramsType == AdditionalPramsType.COMPACT_UNIFIED) {
         // fileDirectoryName was already built from reqHash and start above, so the unified
         // branches share the directory naming of the ORIGINAL branch.
-        jCountpcErrorCodeCache.put(fileDirectoryName, 0);
+        pcErrorCodeCache.put(fileDirectoryName, 0);
         ccsaCsr = CcsaCsr.parseCrtBytes(request.getTbsOer());
         byte[] verifyKeyInfo_ecp = ccsaCsr.getPublicKey();
         ccsaPK1 = CcsaPK.parsePublicPKBytes(verifyKeyInfo_ecp);
@@ -385,14 +385,14 @@ public class AsyncTask {
         LaGroupVo laGroupVo = raVo.getLaGroup();
         if (laGroupVo == null) {
           log.error("没有查询到 lagroup");
-          jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+          pcErrorCodeCache.put(fileDirectoryName, 900);
           return;
         }
         LaVo la1 = laGroupVo.getLa1();
         LaVo la2 = laGroupVo.getLa2();
         if (la1 == null || la2 == null) {
           log.error("get la1 and la2 config falied");
-          jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+          pcErrorCodeCache.put(fileDirectoryName, 900);
           return;
         }
         // 向la服务器请求IndividualPLV
@@ -403,7 +403,7 @@ public class AsyncTask {
             response = raLaHttpRequest(start + m, start + m, jCount, raVo.getOraId(), la1);
             if (response == null) {
               log.error("pra req la1 failed");
-              jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+              pcErrorCodeCache.put(fileDirectoryName, 900);
               return;
             }
             List<PlvRpLinkageChain> linkageChainList1 = response.getLinkageChain();
@@ -412,7 +412,7 @@ public class AsyncTask {
             response2 = raLaHttpRequest(start + m, start + m, jCount, raVo.getOraId(), la2);
             if (response2 == null) {
               log.error("pra req la2 failed");
-              jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+              pcErrorCodeCache.put(fileDirectoryName, 900);
               return;
             }
             List<PlvRpLinkageChain> linkageChainList2 = response2.getLinkageChain();
@@ -422,7 +422,7 @@ public class AsyncTask {
             log.info("Current request j is {} and encryptedPLVList.size is {}", jCount, encryptedPLVList1.size());
             if (encryptedPLVList1.size() != encryptedPLVList2.size()) {
               log.error("encryptedPLVList1 count not equal encryptedPLVList2 count");
-              jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+              pcErrorCodeCache.put(fileDirectoryName, 900);
               return;
             }
             // 向pca服务器请求证书
@@ -459,13 +459,13 @@ public class AsyncTask {
                 byte[] csrbytes = hostcstoreService.createCsrFromCsr(ccsaCsr, B_pk,raVo.getCertIdLength());
                 if (csrbytes == null) {
                   log.error("recreate csr failed");
-                  jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+                  pcErrorCodeCache.put(fileDirectoryName, 900);
                   return;
                 }
                 raAcaRequest.setTbs(csrbytes);
                 if (B == null) {
                   log.error("B == null || Q == null");
-                  jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+                  pcErrorCodeCache.put(fileDirectoryName, 900);
                   return;
                 }
                 byte[] oer = raAcaRequest.encode();
@@ -476,19 +476,19 @@ public class AsyncTask {
                 log.info("pratopca url is {}", raVo.getCaService() + "/" + raVo.getOraId());
                 if (pcaraResponse == null) {
                   log.error("pra req pca failed");
-                  jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+                  pcErrorCodeCache.put(fileDirectoryName, 900);
                   return;
                 }
                 CcsaSpduSignPlainData signPlainData3 = V2xUtils.getSignedPlaindata(pcaraResponse, pcacert);
                 if (signPlainData3 == null) {
                   log.error("getSignedPlaindata from pca response failed");
-                  jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+                  pcErrorCodeCache.put(fileDirectoryName, 900);
                   return;
                 }
                 byte[] responseData3 = V2xUtils.getPlainDataFromUnsecureData(signPlainData3.getPlain());
                 if (responseData3 == null) {
                   log.error("getPlainDataFromUnsecureData from pca response failed");
-                  jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+                  pcErrorCodeCache.put(fileDirectoryName, 900);
                   return;
                 }
                 acaRaCertResponse = new AcaRaCertResponse(responseData3);
@@ -496,7 +496,7 @@ public class AsyncTask {
                 FileUtil.getFileByBytes(acaRaCertResponse.getAcaRsp(), basePath + fileDirectoryName + "/", fileName);
               } catch (NativeProtocolException e) {
                 log.error(e.getMessage());
-                jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+                pcErrorCodeCache.put(fileDirectoryName, 900);
                 return;
               } finally {
                 if (raAcaRequest != null) {
@@ -522,7 +522,7 @@ public class AsyncTask {
 
           } catch (Exception e) {
             log.error(e.getMessage());
-            jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+            pcErrorCodeCache.put(fileDirectoryName, 900);
             return;
           } finally {
             if (response != null) {
@@ -550,14 +550,14 @@ public class AsyncTask {
       // The local zip and directory are removed only after the database save succeeds; on failure
       // they stay on disk and the status stays at 0.
       if (isOK) {
-        jCountpcErrorCodeCache.put(fileDirectoryName, 1);
+        pcErrorCodeCache.put(fileDirectoryName, 1);
         org.aspectj.util.FileUtil.deleteContents(new File(basePath + fileDirectoryName + ".zip"));
         // 删除文件夹及其内容
         FileUtil.deleteDir(new File(basePath + fileDirectoryName));
       }
     } catch (NativeProtocolException e) {
       log.error(e.getMessage());
-      jCountpcErrorCodeCache.put(fileDirectoryName, 900);
+      pcErrorCodeCache.put(fileDirectoryName, 900);
       return;
     } finally {
       if (request != null) {

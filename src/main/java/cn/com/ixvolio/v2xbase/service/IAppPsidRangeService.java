@@ -15,7 +15,7 @@ public interface IAppPsidRangeService extends IService<AppPsidRange> {
 
     boolean modifyAppPsidRange(AppPsidRange e);
 
-    IPage<AppPsidRange> pageAppPsidSsp(Page<AppPsidRange> page, AppPsidRangeQueryParam param);
+    IPage<AppPsidRange> pageAppPsidRange(Page<AppPsidRange> page, AppPsidRangeQueryParam param);
 
     boolean removeAppPsidRange(String id);
 }

@@ -98,7 +98,7 @@ public class EE2PRAServiceImpl implements IEE2PRAService {
      * pending, and any other value is an error code.
      */
     @CreateCache(name = "PRA_PC_CERT_ERROR_CODE::", cacheType = CacheType.REMOTE)
-    private Cache<String, Integer> jCountpcErrorCodeCache;
+    private Cache<String, Integer> pcErrorCodeCache;
 
     @Autowired
     private RedisTemplate<Object, Object> redisTemplate;
@@ -259,7 +259,7 @@ public class EE2PRAServiceImpl implements IEE2PRAService {
     }
 
     @Override
-    public V2XResult downloadPCBatch(byte[] base64Bytes) throws Exception {
+    public V2XResult downloadPCBatch(byte[] scr) throws Exception {
         CommunicationInstance communicationInstance = getCertAndPk();
         EeRaDownloadRequest eeRaDownloadRequest = null;
         CcsaCrt caCrt = null;
@@ -268,7 +268,7 @@ public class EE2PRAServiceImpl implements IEE2PRAService {
         try {
             caCrt = getCaCrt();
             nativeCrl = crlRevokeService.getNativeCrl(false);
-            V2XResult v2XResult = V2xUtils.decAndVerifyAndChain(base64Bytes, communicationInstance.getCcsaCrt(),
+            V2XResult v2XResult = V2xUtils.decAndVerifyAndChain(scr, communicationInstance.getCcsaCrt(),
                     communicationInstance.getCcsaEncPk(), caCrt, nativeCrl);
             if (v2XResult.getStatus() != 200) {
                 log.error("dec and verify spdu scrData failed");
@@ -287,7 +287,7 @@ public class EE2PRAServiceImpl implements IEE2PRAService {
             // The key is the text before the first dot, uppercased. "abc.oer" and "ABC.zip" both
             // map to ABC.
             String cachekey = fileName.split("\\.")[0].toUpperCase();
-            Integer cacheValue = jCountpcErrorCodeCache.get(cachekey);
+            Integer cacheValue = pcErrorCodeCache.get(cachekey);
             // An unknown or already consumed name gives 450.
             if (cacheValue == null) {
                 log.error("receive filename is {}", fileName);
@@ -313,7 +313,7 @@ public class EE2PRAServiceImpl implements IEE2PRAService {
                 log.info("pc zip size is {}", filedata.length);
                 // The entry is removed only after the content is confirmed non-null, so a failed
                 // read can be retried.
-                jCountpcErrorCodeCache.remove(cachekey);
+                pcErrorCodeCache.remove(cachekey);
                 return V2XResult.success(filedata);
 
                 // 下载错误码
@@ -324,7 +324,7 @@ public class EE2PRAServiceImpl implements IEE2PRAService {
             else {
                 // For error codes the entry is dropped, so a second request gets 450 instead of
                 // 514.
-                jCountpcErrorCodeCache.remove(cachekey);
+                pcErrorCodeCache.remove(cachekey);
                 log.error("cacheValue is {} ", cacheValue);
                 return V2XResult.fail(514);
             }

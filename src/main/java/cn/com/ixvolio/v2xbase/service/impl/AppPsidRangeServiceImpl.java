@@ -31,7 +31,7 @@ public class AppPsidRangeServiceImpl extends ServiceImpl<AppPsidRangeMapper, App
     }
 
     @Override
-    public IPage<AppPsidRange> pageAppPsidSsp(Page<AppPsidRange> page, AppPsidRangeQueryParam param) {
+    public IPage<AppPsidRange> pageAppPsidRange(Page<AppPsidRange> page, AppPsidRangeQueryParam param) {
         return page(page, new QueryWrapper<AppPsidRange>().like(StringUtils.isNotBlank(param.getName()), "name", param.getName())
                 .eq(param.getPsid() != null, "psid", param.getPsid()).orderByDesc("id"));
     }
